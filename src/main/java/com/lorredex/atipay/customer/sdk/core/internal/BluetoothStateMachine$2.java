@@ -1,0 +1,20 @@
+package com.lorredex.atipay.customer.sdk.core.internal;
+
+import com.github.oxo42.stateless4j.delegates.Action;
+
+/**
+ * Moves on to scanning unconditionally as soon as this action runs.
+ */
+final class BluetoothStateMachine$2 implements Action {
+    final BluetoothStateMachine machine;
+
+    BluetoothStateMachine$2(BluetoothStateMachine machine) {
+        this.machine = machine;
+    }
+
+    @Override
+    public final void doIt() {
+        this.machine.fire(BluetoothStates.BluetoothEvent.DID_REQUEST_START_SCANNING);
+    }
+
+}

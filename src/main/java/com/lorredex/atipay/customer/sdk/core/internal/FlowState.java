@@ -1,0 +1,39 @@
+package com.lorredex.atipay.customer.sdk.core.internal;
+
+/**
+ * Reordering or inserting constants changes ordinal() and compareTo results. LAST_STATE is
+ * declared last.
+ */
+public enum FlowState {
+    SDK_INITIALIZING,
+    PAYMENT_STARTED,
+    ACCEPT_PERMISSION,
+    DENY_PERMISSION,
+    REGISTER_USER,
+    CHECK_WALLET,
+    GET_DAILY_TOKEN,
+    CHECK_PAYMENT_WITH_POS_SESSION_ID,
+    START_BLUETOOTH_SCAN,
+    MERCHANT_FOUNDED,
+    CLIENT_VERIFY,
+    HOST_VERIFY,
+    DID_VERIFY,
+    DID_CONNECT,
+    EXECUTE_PAYMENT,
+    PAYMENT_EXECUTED,
+    PAYMENT_NOT_EXECUTED,
+    PAYMENT_COMPLETED,
+    GET_PAYMENT_STATE,
+    ERROR_PAYMENT,
+    DENY_PAYMENT,
+    PAYMENT_OK,
+    PAYMENT_NOT_OK,
+    PAYMENT_VERIFIED,
+    PAYMENT_NOT_VERIFIED,
+    BLUETOOTH_CONNECTED,
+    BLUETOOTH_DISCONNECTED,
+    BLUETOOTH_IS_TURN_OFF,
+    BLUETOOTH_PROBLEM,
+    ACTIVITY_STOPPED,
+    LAST_STATE
+}

@@ -1,0 +1,19 @@
+package com.lorredex.atipay.customer.sdk.core.internal;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@NoArgsConstructor
+@ToString
+final class GetPaymentStateRequestBean extends BaseRequest2 {
+
+    @JsonProperty("posSessionId")
+    Long posSessionId;
+
+}

@@ -1,0 +1,4 @@
+package com.lorredex.atipay.customer.sdk.core.internal;
+
+class Placeholder {
+}

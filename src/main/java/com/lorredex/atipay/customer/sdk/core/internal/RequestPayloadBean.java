@@ -1,0 +1,11 @@
+package com.lorredex.atipay.customer.sdk.core.internal;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import lombok.Data;
+
+@Data
+final class RequestPayloadBean<T extends BaseRequest2> {
+    @JsonProperty("parameters")
+    T parametersBean;
+}

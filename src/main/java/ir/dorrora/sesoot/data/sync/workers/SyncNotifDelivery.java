@@ -1,0 +1,34 @@
+package ir.dorrora.sesoot.data.sync.workers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import ir.dorrora.sesoot.data.AppDataManager;
+import ir.dorrora.sesoot.data.remote.model.notificationreport.RequestNotificationReport;
+import ir.dorrora.sesoot.data.remote.service.NotificationReportService;
+
+/**
+ * Worker that reports delivery of a notification, tagged with the instance guid.
+ */
+public class SyncNotifDelivery extends Worker {
+
+    private String notificationId;
+
+    public SyncNotifDelivery(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        RequestNotificationReport requestNotificationReport = new RequestNotificationReport();
+        requestNotificationReport.setNotificationId(notificationId);
+        requestNotificationReport.setInstanceId(AppDataManager.getInstance().getGuid());
+        // The response is not read; the work returns success whatever this call does.
+        NotificationReportService.getInstance().logDeliverySynchronous(requestNotificationReport);
+        return Result.success();
+    }
+}

@@ -1,0 +1,7 @@
+package ir.dorrora.sesoot.kpi;
+
+/**
+ * Empty class; referencing it carries no state or logic.
+ */
+public class ShareKPI {
+}

@@ -1,0 +1,8 @@
+package ir.dorrora.sesoot.ui.internet.refactor.purchase;
+
+/**
+ * Has no fields or methods and implements no contract interface.
+ */
+public class PresenterInternetPurchase {
+
+}

@@ -393,7 +393,7 @@ public class AppDataManager {
     }
 
     public String getCheckEnvironmentReport(){
-        int soReport = SepApp.getSoReport();
+        String soReport = SepApp.getSoReport();
         return OfficerJeorge.getFriendlyMessage(soReport);
     }
 

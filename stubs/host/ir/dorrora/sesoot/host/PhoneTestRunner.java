@@ -10,13 +10,25 @@ import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.provider.Settings;
+
+import javax.net.ssl.SSLContext;
+
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.TestLifecycle;
 
 /**
@@ -24,6 +36,19 @@ import org.robolectric.TestLifecycle;
  * phone forgets when the app's process ends is cleared here after each test.
  */
 public class PhoneTestRunner extends RobolectricTestRunner {
+
+    static {
+        // The stand-in server runs in the test JVM beside the phone. Its TLS (the JDK's) sets up its
+        // tables once per JVM; that happens here, before Robolectric puts the phone's security
+        // provider (Conscrypt) first, whose EC parameters the JDK's tables can't read; and the
+        // server keeps to the curves whose keys Conscrypt makes in a form the JDK's TLS takes.
+        System.setProperty("jdk.tls.namedGroups", "secp256r1,secp384r1");
+        try {
+            SSLContext.getDefault().createSSLEngine();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public PhoneTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -36,6 +61,41 @@ public class PhoneTestRunner extends RobolectricTestRunner {
 
     /** Ends the app's "process" after each test. */
     public static class ProcessLifecycle extends DefaultTestLifecycle {
+
+        /** This phone's ANDROID_ID; the stand-in server's data knows it. */
+        public static final String ANDROID_ID = "5a1f3c9e2b7d4e60";
+
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+            // Installed from a store: signed with a release key, normal permissions granted at
+            // install, Play services beside it.
+            ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+            try {
+                packages.getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                        new Signature[]{new Signature(Files.readAllBytes(Paths.get("stubs/host/phone-release-cert.der")))};
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(app).grantPermissions(NORMAL_PERMISSIONS);
+            PackageInfo playServices = new PackageInfo();
+            playServices.packageName = "com.google.android.gms";
+            playServices.applicationInfo = new ApplicationInfo();
+            playServices.applicationInfo.packageName = playServices.packageName;
+            packages.installPackage(playServices);
+        }
+
+        /** The manifest's permissions that Android grants at install time. */
+        private static final String[] NORMAL_PERMISSIONS = {
+                "ir.dorrora.sesoot_SEP_ACCREDITED_MERCHANT",
+                "android.permission.INTERNET",
+                "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.RECEIVE_BOOT_COMPLETED",
+                "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_ADMIN"
+        };
 
         @Override
         public void afterTest(Method method) {

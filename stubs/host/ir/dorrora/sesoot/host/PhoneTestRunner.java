@@ -92,6 +92,7 @@ public class PhoneTestRunner extends RobolectricTestRunner {
                 "ir.dorrora.sesoot_SEP_ACCREDITED_MERCHANT",
                 "android.permission.INTERNET",
                 "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.ACCESS_WIFI_STATE",
                 "android.permission.RECEIVE_BOOT_COMPLETED",
                 "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN"

@@ -84,6 +84,7 @@ public final class StandInServer {
     private final Path dir;
     private final JsonObject data;
     private final Accounts accounts;
+    private final Gateway gateway;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<ReceivedRequest> received = new ArrayList<>();
     private HttpsServer server;
@@ -102,6 +103,7 @@ public final class StandInServer {
             this.data = new JsonParser().parse(reader).getAsJsonObject();
         }
         this.accounts = new Accounts(data);
+        this.gateway = new Gateway(dir);
         SignInApi.register(this);
     }
 
@@ -117,6 +119,11 @@ public final class StandInServer {
 
     JsonObject data() {
         return data;
+    }
+
+    /** The bank's payment gateway, served at /gateway/. */
+    public Gateway gateway() {
+        return gateway;
     }
 
     Accounts accounts() {
@@ -142,6 +149,7 @@ public final class StandInServer {
             }
         });
         server.createContext("/", this::dispatch);
+        server.createContext(Gateway.PATH, gateway);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stand-in-server");
             thread.setDaemon(true);

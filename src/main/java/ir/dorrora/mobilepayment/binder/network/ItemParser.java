@@ -3,6 +3,8 @@ package ir.dorrora.mobilepayment.binder.network;
 import android.text.TextUtils;
 
 import ir.dorrora.mobilepayment.binder.jalali.Logger;
+import ir.dorrora.mobilepayment.binder.model.CardItem;
+import ir.dorrora.mobilepayment.binder.model.CardRange;
 import ir.dorrora.mobilepayment.binder.model.Item;
 import ir.dorrora.mobilepayment.binder.model.PaymentRecord;
 
@@ -14,10 +16,10 @@ public class ItemParser {
      * Splits on ';' and parses each piece with Item.parse. Null or empty input yields an empty
      * list, and empty segments such as the middle of "a;;b" are skipped.
      */
-    public static ArrayList<Item> parseItems(String str) {
+    public static ArrayList<CardItem> parseItems(String str) {
 
         if (!TextUtils.isEmpty(str)) {
-            ArrayList<Item> arrayList = new ArrayList<>();
+            ArrayList<CardItem> arrayList = new ArrayList<>();
             String[] items = str.split(";");
             if (str.length() > 0 && items.length > 0) {
                 for (String item : items)
@@ -38,10 +40,10 @@ public class ItemParser {
      * type 1, min 10 and max 500. Extra fields are ignored. One malformed record (a missing or
      * non-numeric field) is logged and turns the whole result into an empty list.
      */
-    public static ArrayList<PaymentRecord> parseRecords(String responseData) {
+    public static ArrayList<CardRange> parseRecords(String responseData) {
 
         if (!TextUtils.isEmpty(responseData)) {
-            ArrayList<PaymentRecord> paymentRecords = new ArrayList<>();
+            ArrayList<CardRange> paymentRecords = new ArrayList<>();
             try {
                 String[] records = responseData.split("\\|");
                 if (records.length != 0) {

@@ -31,7 +31,7 @@ public class RequestSender {
 
     /**
      * Callbacks run on the executor thread, not on the caller's thread. A null or empty response
-     * goes to onError; unparseable JSON reports the parser's message.
+     * goes to onFailure; unparseable JSON reports the parser's message.
      */
     private void executeRequest(JSONObject request, ResponseCallback callback) {
         executor.execute(new Runnable() {
@@ -40,13 +40,13 @@ public class RequestSender {
             public void run() {
                 String s = AsyncTaskStep.execute(request);
                 if (TextUtils.isEmpty(s)) {
-                    callback.onError("response is null");
+                    callback.onFailure("response is null");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         callback.onSuccess(jsonObject);
                     } catch (JSONException e) {
-                        callback.onError(e.getLocalizedMessage());
+                        callback.onFailure(e.getLocalizedMessage());
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class RequestSender {
     public interface ResponseCallback {
         void onSuccess(JSONObject response);
 
-        void onError(String errorMessage);
+        void onFailure(String errorMessage);
     }
 
 }

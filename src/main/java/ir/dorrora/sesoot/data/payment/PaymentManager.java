@@ -125,6 +125,14 @@ public class PaymentManager {
         startPayment(activity, merchantId, paymentParams, additionalData, userMsisdn, listener);
     }
 
+    /**
+     * The insurance page's seppay link, paid like any web page's: its reference number goes as
+     * the additional data.
+     */
+    public static void startInsurancePayment(BaseActivity activity, String merchantId, String paymentParams, String refNum, OnPaymentResultListener listener) {
+        startDynamicWebPayment(activity, merchantId, paymentParams, refNum, listener);
+    }
+
     public static void startQRPayment(BaseActivity activity, String userMsisdn, String merchantId, String amount, String refNum, OnPaymentResultListener listener) {
         String paymentParams = "1|" + merchantId + "|" + amount + "|" + refNum;
         // The ref num follows the timestamp in the additional data, e.g. "<millis>|R1".

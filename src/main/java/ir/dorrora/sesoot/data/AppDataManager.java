@@ -333,7 +333,7 @@ public class AppDataManager {
     }
 
     public boolean hasRedeemInviteCode(){
-        return AppSettings.getInstance().getBoolean("has_redeem_code", false);
+        return SharedPref.getInstance().getBoolean("has_redeem_code", false);
     }
 
 

@@ -139,7 +139,7 @@ public class ValidationUtils {
             // Only rejects malformed text; acceptance rests on the prefix below.
             new URL(url);
             if (!TextUtils.isEmpty(url)) {
-                return url.startsWith("https://app-site.example/app/") || url.startsWith("http://app-site.example/app/");
+                return url.startsWith("https://portal.example/app/") || url.startsWith("http://portal.example/app/");
             }
         } catch (
                 MalformedURLException ex) {

@@ -20,6 +20,7 @@ public class Phone implements TestEnvironmentLifecyclePlugin {
         if (Security.getProvider("BC") == null) {
             Security.insertProviderAt(new PhoneBouncyCastle(), 2);
         }
+        AndroidKeyStoreStandIn.install();
         // An ordinary phone's build, not an emulator's or a development build's.
         ShadowBuild.setBrand("samsung");
         ShadowBuild.setManufacturer("samsung");

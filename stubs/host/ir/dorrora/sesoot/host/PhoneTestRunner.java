@@ -108,8 +108,9 @@ public class PhoneTestRunner extends RobolectricTestRunner {
         }
 
         /**
-         * The app's lazy singletons (static fields named "instance") hold the context of the
-         * Application that has just ended; a new process starts without them.
+         * The app's lazy singletons (static fields named "instance") and the Bluetooth SDK's
+         * statics hold the context of the Application that has just ended; a new process starts
+         * without them.
          */
         private static void clearAppSingletons() {
             ClassLoader loader = ProcessLifecycle.class.getClassLoader();
@@ -121,9 +122,11 @@ public class PhoneTestRunner extends RobolectricTestRunner {
                     if (loaded == null) {
                         continue;
                     }
+                    // The Bluetooth SDK keeps its whole process state in plain statics.
+                    boolean sdk = name.startsWith("com.lorredex.");
                     for (Field field : loaded.getDeclaredFields()) {
                         int modifiers = field.getModifiers();
-                        if (field.getName().equals("instance") && Modifier.isStatic(modifiers)
+                        if ((sdk || field.getName().equals("instance")) && Modifier.isStatic(modifiers)
                                 && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
                             field.setAccessible(true);
                             field.set(null, null);

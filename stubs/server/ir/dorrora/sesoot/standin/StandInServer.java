@@ -85,6 +85,7 @@ public final class StandInServer {
     private final JsonObject data;
     private final Accounts accounts;
     private final Gateway gateway;
+    private final AtiPayGateway atiPay;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<ReceivedRequest> received = new ArrayList<>();
     private HttpsServer server;
@@ -104,6 +105,7 @@ public final class StandInServer {
         }
         this.accounts = new Accounts(data);
         this.gateway = new Gateway(dir);
+        this.atiPay = new AtiPayGateway(dir);
         SignInApi.register(this);
     }
 
@@ -124,6 +126,11 @@ public final class StandInServer {
     /** The bank's payment gateway, served at /gateway/. */
     public Gateway gateway() {
         return gateway;
+    }
+
+    /** The Bluetooth payment SDK's gateway, served at /atipay/. */
+    public AtiPayGateway atiPay() {
+        return atiPay;
     }
 
     Accounts accounts() {
@@ -150,6 +157,7 @@ public final class StandInServer {
         });
         server.createContext("/", this::dispatch);
         server.createContext(Gateway.PATH, gateway);
+        server.createContext(AtiPayGateway.PATH, atiPay);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stand-in-server");
             thread.setDaemon(true);

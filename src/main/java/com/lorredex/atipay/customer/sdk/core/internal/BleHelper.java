@@ -63,17 +63,17 @@ final class BleHelper {
             return false;
         }
         // Reject host commands older than ten minutes
-        if (command.timestampSec < ((double) nowMillis) / 1000.0d - 600.0d) {
+        if (command.mTimestampSec < ((double) nowMillis) / 1000.0d - 600.0d) {
             return false;
         }
-        long sessionId = command.sessionOrRedemptionId;
-        double timestamp = command.timestampSec;
+        long sessionId = command.mSessionOrRedemptionId;
+        double timestamp = command.mTimestampSec;
         String string2 = AppState.preferences.getString("dailyToken", null);
         string2.getClass();
         ((String) string2).getBytes(StandardCharsets.UTF_8);
-        byte[] timestampBytes = ByteUtils.doubleToBytes(timestamp);
-        byte[] clientTimestampBytes = ByteUtils.doubleToBytes(clientCommand.timestampSec);
-        byte[] sessionIdBytes = ByteUtils.longToBytes(sessionId);
+        byte[] timestampBytes = ByteCodec.doubleToBytes(timestamp);
+        byte[] clientTimestampBytes = ByteCodec.doubleToBytes(clientCommand.timestampSec);
+        byte[] sessionIdBytes = ByteCodec.longToBytes(sessionId);
         String string3 = AppState.preferences.getString("dailyToken", null);
         string3.getClass();
         byte[] tokenBytes = ((String) string3).getBytes(StandardCharsets.UTF_8);
@@ -85,14 +85,14 @@ final class BleHelper {
         System.arraycopy(HASH_SALT, 0, payload, timestampBytes.length + clientTimestampBytes.length + tokenBytes.length + sessionIdBytes.length, HASH_SALT.length);
         byte[] digest = Arrays.copyOf(Digests.sha256(payload), 4);
         HostVerifyCommand expected = new HostVerifyCommand(timestamp, sessionId, digest);
-        return Arrays.equals(expected.bts, command.bts);
+        return Arrays.equals(expected.mVerificationHash, command.mVerificationHash);
     }
 
     static ClientVerifyCommand buildDailyToken(double timestamp) {
         String string = AppState.preferences.getString("dailyToken", null);
         string.getClass();
         ((String) string).getBytes(StandardCharsets.UTF_8);
-        byte[] timestampBytes = ByteUtils.doubleToBytes(timestamp);
+        byte[] timestampBytes = ByteCodec.doubleToBytes(timestamp);
         String string2 = AppState.preferences.getString("dailyToken", null);
         string2.getClass();
         byte[] tokenBytes = ((String) string2).getBytes(StandardCharsets.UTF_8);

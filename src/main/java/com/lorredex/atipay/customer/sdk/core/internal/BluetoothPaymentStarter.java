@@ -9,7 +9,7 @@ public final class BluetoothPaymentStarter implements ResultCallback {
 
     @Override
     public final void onSuccess(ResponseEnvelope responseEnvelope) {
-        UserDataPayload userDataPayload = (UserDataPayload) responseEnvelope.data.payload;
+        DailyTokenResponse userDataPayload = (DailyTokenResponse) responseEnvelope.data.payload;
         AppState.putPreference("dailyToken", userDataPayload.dailyToken);
 
         MainActivity.current.showMessage(AppState.context.getString(R.string.waiting_for_factor), false);
@@ -17,7 +17,7 @@ public final class BluetoothPaymentStarter implements ResultCallback {
         // Set up the Bluetooth scanning state machine and start it
         StateMachineConfig<BluetoothState, BluetoothEvent> config = new StateMachineConfig<>();
         BluetoothStateMachine stateMachine = new BluetoothStateMachine(BluetoothState.UNINITIALISED, config);
-        stateMachine.startTime = -2L;
+        stateMachine.timeout = -2L;
         stateMachine.configure(BluetoothState.UNINITIALISED)
                 .permit(BluetoothEvent.INITIALIZE, BluetoothState.INITIALIZING);
         stateMachine.configure(BluetoothState.INITIALIZING).onEntry(new BluetoothStateMachine$1(stateMachine))

@@ -26,9 +26,9 @@ final class BluetoothStateMachine$1 implements Action {
         if (btManager != null) {
             BluetoothAdapter btAdapter = btManager.getAdapter();
             if (btAdapter.isEnabled()) {
-                this.machine.fire(BluetoothStates.BluetoothEvent.DID_POWER_UP_BLUETOOTH);
+                this.machine.fire(BluetoothFlow.BluetoothEvent.DID_POWER_UP_BLUETOOTH);
             } else {
-                this.machine.fire(BluetoothStates.BluetoothEvent.BLUETOOTH_PROBLEM_DETECTED);
+                this.machine.fire(BluetoothFlow.BluetoothEvent.BLUETOOTH_PROBLEM_DETECTED);
             }
         }
 

@@ -14,7 +14,7 @@ final class BluetoothStateMachine$2 implements Action {
 
     @Override
     public final void doIt() {
-        this.machine.fire(BluetoothStates.BluetoothEvent.DID_REQUEST_START_SCANNING);
+        this.machine.fire(BluetoothFlow.BluetoothEvent.DID_REQUEST_START_SCANNING);
     }
 
 }

@@ -55,7 +55,7 @@ final class BluetoothStateMachine$3 implements Action {
                 return;
             }
 
-            scannerHolder.scanCallback = new ScannerHolder.ScanCallback(scannerHolder);
+            scannerHolder.scanCallback = new ScannerHolder$1(scannerHolder);
 
             ScanSettings settings = (new ScanSettings.Builder())
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)

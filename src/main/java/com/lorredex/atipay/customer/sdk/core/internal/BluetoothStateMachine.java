@@ -3,7 +3,7 @@ package com.lorredex.atipay.customer.sdk.core.internal;
 import com.github.oxo42.stateless4j.StateMachine;
 import com.github.oxo42.stateless4j.StateMachineConfig;
 
-final class BluetoothStateMachine extends StateMachine<BluetoothStates.BluetoothState, BluetoothStates.BluetoothEvent> {
+final class BluetoothStateMachine extends StateMachine<BluetoothFlow.BluetoothState, BluetoothFlow.BluetoothEvent> {
 
     /**
      * Boxed, so it is null until assigned. $3 reads it when scanning starts and hands it to
@@ -12,8 +12,8 @@ final class BluetoothStateMachine extends StateMachine<BluetoothStates.Bluetooth
     Long timeout;
 
     BluetoothStateMachine(
-            BluetoothStates.BluetoothState initialState,
-            StateMachineConfig<BluetoothStates.BluetoothState, BluetoothStates.BluetoothEvent> config) {
+            BluetoothFlow.BluetoothState initialState,
+            StateMachineConfig<BluetoothFlow.BluetoothState, BluetoothFlow.BluetoothEvent> config) {
         super(initialState, config);
     }
 

@@ -162,7 +162,7 @@ public final class CardPaymentFragment extends Fragment {
             }
         });
 
-        // The position indexes cardItems, paymentState.cardList and payload.items in parallel, so
+        // The position indexes cardItems, paymentState.cardList and payload.paymentCards in parallel, so
         // all three must hold the same cards in the same order.
         cardNumberField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -185,7 +185,7 @@ public final class CardPaymentFragment extends Fragment {
                 selectedCardId = (paymentState.cardList != null && paymentState.cardList.size() > 0) ? paymentState.cardList.get(position).cardId : -1;
                 // With no saved card list, the session-wide encryptedAesKey is used in place of a
                 // per-card key.
-                selectedCardKey = (paymentState.cardList != null && paymentState.cardList.size() > 0) ? paymentState.cardList.get(position).cardKey : paymentState.encryptedAesKey;
+                selectedCardKey = (paymentState.cardList != null && paymentState.cardList.size() > 0) ? paymentState.cardList.get(position).encryptedAes : paymentState.encryptedAesKey;
                 //Decrypt AES
                 byte[] decoded = CryptoUtils.base64DecodeString(selectedCardKey);
                 // The per-card key is base64-decoded, RSA-decrypted with the private key from the
@@ -193,7 +193,7 @@ public final class CardPaymentFragment extends Fragment {
                 aesKey = CryptoUtils.base64EncodeNoWrap(CryptoUtils.rsaDecrypt(KeyStoreHelper.getPrivateKeyEntry("AndroidKeyStore").getPrivateKey(), decoded));
                 cardNumberField.setSelection(cardNumberField.getText().toString().length());
                 panNumber = (cardNumberField.getText().toString());
-                selectedCardCode = paymentState.cardList.get(position).cardCode;
+                selectedCardCode = paymentState.cardList.get(position).title;
                 pin2.requestFocus();
                 // Waits 500 ms after pin2 requests focus before asking for the soft keyboard.
                 android.os.Handler handler = new android.os.Handler();
@@ -210,12 +210,12 @@ public final class CardPaymentFragment extends Fragment {
                 // A saved expiry is four digits and is shown split after the first two, so "0507"
                 // becomes "05/07". At payment the first part is read as the year and the second as
                 // the month.
-                if (!(paymentState.payload.items.get(position).expireDate.isEmpty())) {
+                if (!(paymentState.payload.paymentCards.get(position).expiredDate.isEmpty())) {
                     isExpiryManual = false;
                     // The field is locked when the expiry comes from the saved card. CVV2 then
                     // ends input with DONE. Otherwise NEXT on CVV2 opens the date picker.
                     expireDate.setFocusable(false);
-                    String expire = paymentState.payload.items.get(position).expireDate;
+                    String expire = paymentState.payload.paymentCards.get(position).expiredDate;
                     expire = expire.substring(0, 2) + "/" + expire.substring(2);
                     expireDate.setText(expire);
                     cvv2.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -231,9 +231,9 @@ public final class CardPaymentFragment extends Fragment {
         });
 
         if (paymentState.invoice != null) {
-            txtMerchant.setText(paymentState.invoice.merchant.name);
-            txtAmount.setText(AppState.context.getString(R.string.price2, ThousandsFormatter.addThousandsSeparators(String.valueOf(paymentState.invoice.amount.value))));
-            AppState.amount = String.valueOf(paymentState.invoice.amount.value);
+            txtMerchant.setText(paymentState.invoice.merchant.company);
+            txtAmount.setText(AppState.context.getString(R.string.price2, ThousandsFormatter.addThousandsSeparators(String.valueOf(paymentState.invoice.paymentOrder.amount))));
+            AppState.amount = String.valueOf(paymentState.invoice.paymentOrder.amount);
         }
 
         txtMerchant.setOnClickListener(new View.OnClickListener() {
@@ -446,9 +446,9 @@ public final class CardPaymentFragment extends Fragment {
 
                     String y = "";
                     if (Integer.parseInt(m) <= 99 && Integer.parseInt(m) >= Integer.parseInt(String.valueOf(myYear).substring(2))) {
-                        y = "13".concat(m);
+                        y = String.valueOf(myYear / 100).concat(m);
                     } else {
-                        y = "14".concat(m);
+                        y = String.valueOf(myYear / 100 + 1).concat(m);
                     }
                     if (Integer.parseInt(y) <= myYear) {
                         if (Integer.parseInt(y) == myYear) {
@@ -489,7 +489,7 @@ public final class CardPaymentFragment extends Fragment {
                 // meaning no card was picked, sends the dashed PAN as cardId with isPan true.
                 if (selectedCardId != null && selectedCardId != -1) {
 
-                    paymentState.characteristic.setValue(new ExecutePaymentCommand().build());
+                    paymentState.characteristic.setValue(new ExecutePaymentCommand().toBytes());
                     paymentState.bluetoothGatt.writeCharacteristic(AppState.characteristic);
 
                     ExecutePaymentBean request = ExecutePaymentBean.builder()
@@ -505,11 +505,11 @@ public final class CardPaymentFragment extends Fragment {
                     // The flow state is set before the payment call so that later responses are
                     // handled as the execute-payment step.
                     AppState.state = FlowState.EXECUTE_PAYMENT;
-                    FactorDataCallback.executePayment(request, paymentState.bluetoothGatt, paymentState.characteristic,
-                            paymentState.invoice.merchant.name, panNumber, selectedCardCode);
+                    RequestDispatcher.executePayment(request, paymentState.bluetoothGatt, paymentState.characteristic,
+                            paymentState.invoice.merchant.company, panNumber, selectedCardCode);
                 } else if (selectedCardId != null) {
 
-                    paymentState.characteristic.setValue(new ExecutePaymentCommand().build());
+                    paymentState.characteristic.setValue(new ExecutePaymentCommand().toBytes());
                     paymentState.bluetoothGatt.writeCharacteristic(AppState.characteristic);
 
                     ExecutePaymentBean request = ExecutePaymentBean.builder()
@@ -521,12 +521,12 @@ public final class CardPaymentFragment extends Fragment {
                             .sessionId(paymentState.posSessionId)
                             .build();
                     AppState.state = FlowState.EXECUTE_PAYMENT;
-                    FactorDataCallback.executePayment(request, paymentState.bluetoothGatt, paymentState.characteristic,
-                            paymentState.invoice.merchant.name, panNumber, BankLookup.getCardCode(paymentState.invoice.card.bankCode));
+                    RequestDispatcher.executePayment(request, paymentState.bluetoothGatt, paymentState.characteristic,
+                            paymentState.invoice.merchant.company, panNumber, BankLookup.getBankPersianName(paymentState.invoice.paymentCard.enTitle));
 
                 } else {
 
-                    paymentState.characteristic.setValue(new ExecutePaymentCommand().build());
+                    paymentState.characteristic.setValue(new ExecutePaymentCommand().toBytes());
                     paymentState.bluetoothGatt.writeCharacteristic(AppState.characteristic);
 
                     ExecutePaymentBean request = ExecutePaymentBean.builder()
@@ -541,8 +541,8 @@ public final class CardPaymentFragment extends Fragment {
                             .build();
                     AppState.state = FlowState.EXECUTE_PAYMENT;
 
-                    FactorDataCallback.executePayment(request, paymentState.bluetoothGatt, paymentState.characteristic,
-                            paymentState.invoice.merchant.name, panNumber, BankLookup.getCardCode(BankLookup.getBankNameByCode(Integer.valueOf(panNumber.replaceAll("-", "").substring(0, 6)))));
+                    RequestDispatcher.executePayment(request, paymentState.bluetoothGatt, paymentState.characteristic,
+                            paymentState.invoice.merchant.company, panNumber, BankLookup.getBankPersianName(BankLookup.getBankNameByCode(Integer.valueOf(panNumber.replaceAll("-", "").substring(0, 6)))));
 
                 }
             }
@@ -568,9 +568,9 @@ public final class CardPaymentFragment extends Fragment {
         if (paymentState.cardList != null && paymentState.cardList.size() > 0) {
             for (int i = 0; i < paymentState.cardList.size(); i++) {
                 CardItem cardItem = new CardItem();
-                cardItem.bankCode = paymentState.cardList.get(i).bankCode;
-                cardItem.cardId = paymentState.cardList.get(i).cardKey;
-                cardItem.cardNumber = ThousandsFormatter.groupDigits(paymentState.cardList.get(i).pan, "-", 4, 1);
+                cardItem.bankCode = paymentState.cardList.get(i).enTitle;
+                cardItem.cardId = paymentState.cardList.get(i).encryptedAes;
+                cardItem.cardNumber = ThousandsFormatter.groupDigits(paymentState.cardList.get(i).cardNumber, "-", 4, 1);
                 cardItems.add(cardItem);
             }
         }

@@ -67,7 +67,7 @@ final class ClientVerifyCommand extends BluetoothBaseCommand {
     @Override
     final void execute(final CharacteristicWriteObject writeObject) {
         // A write without descriptors gets no reply, and the flow state is left unchanged.
-        if (writeObject.descriptors == null || writeObject.descriptors.size() == 0) {
+        if (writeObject.descriptor == null || writeObject.descriptor.size() == 0) {
             return;
         }
 

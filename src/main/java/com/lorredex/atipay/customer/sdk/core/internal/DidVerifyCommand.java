@@ -25,9 +25,9 @@ final class DidVerifyCommand extends BluetoothBaseCommand {
         final String mCardNumber = characteristicWriteObject.getMCardNumber();
         AppState.state = FlowState.CHECK_PAYMENT_WITH_POS_SESSION_ID;
         RequestConfig pc = new RequestConfig();
-        pc.setMode(PayloadFormat.FULL);
-        pc.setGroup("PosSessionService");
-        pc.setMethod("checkPayment");
+        pc.mode = PayloadFormat.FULL;
+        pc.group = "PosSessionService";
+        pc.method = "checkPayment";
         CheckPaymentRequest request = new CheckPaymentRequest();
         request.setPosSessionId(checkPaymentBean.getSessionId());
         request.setCardId(checkPaymentBean.getCardId());

@@ -30,7 +30,7 @@ final class FactorDataCallback implements ResultCallback {
 
     @Override
     public void onSuccess(ResponseEnvelope response) {
-        PaymentInfo paymentInfo = (PaymentInfo) response.data.response;
+        PaymentInfo paymentInfo = (PaymentInfo) response.data.payload;
 
         // With no invoice, the payment is denied. The error goes out on the characteristic and
         // gatt held in AppState, not on the ones passed to this callback.
@@ -45,7 +45,7 @@ final class FactorDataCallback implements ResultCallback {
 
         // The Base64 form of the invoice is what gets signed with the AndroidKeyStore key. The raw
         // JSON is what gets parsed below.
-        String invoice = CryptoUtils.base64EncodeString(paymentInfo.invoice);
+        byte[] invoice = CryptoUtils.base64EncodeString(paymentInfo.invoice);
         byte[] signature = KeyStoreHelper.sign(invoice, "AndroidKeyStore");
 
         ObjectMapper mapper = new ObjectMapper();

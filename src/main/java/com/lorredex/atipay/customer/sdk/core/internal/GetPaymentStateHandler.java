@@ -7,15 +7,15 @@ final class GetPaymentStateHandler extends BluetoothBaseCommand {
 
     @Override
     final void execute(CharacteristicWriteObject convertedValue) {
-        AppState.state = OperationType.PAYMENT_NOT_OK;
+        AppState.state = FlowState.PAYMENT_NOT_OK;
         Long posSessionId = convertedValue.posSessionId;
-        AppState.state = OperationType.GET_PAYMENT_STATE;
+        AppState.state = FlowState.GET_PAYMENT_STATE;
         RequestConfig requestConfig = new RequestConfig();
-        requestConfig.mode = RequestMode.FULL;
+        requestConfig.mode = PayloadFormat.FULL;
         requestConfig.group = "PosSessionService";
         requestConfig.method = "getPaymentState";
         GetPaymentStateRequestBean getPaymentStateRequestBean = new GetPaymentStateRequestBean();
         getPaymentStateRequestBean.posSessionId = posSessionId;
-        RequestDispatcher.requestBuilder(requestConfig, getPaymentStateRequestBean, SessionPayload.class, new PaymentResultHandler());
+        RequestDispatcher.sendRequest(requestConfig, getPaymentStateRequestBean, SessionPayload.class, new PaymentResultHandler());
     }
 }

@@ -68,8 +68,8 @@ final class HeaderFactory {
             try {
                 // The signature input is built after KKW_AES is added, so KKW_AES is covered.
                 // KKW_SIGNATURE is added afterwards, so it is not part of its own input.
-                String payloadText = SignatureBuilder.buildSignaturePayload(headerLines, URI);
-                byte[] signature = KeyStoreHelper.sign(CryptoUtils.hash(CryptoUtils.utf8Bytes(payloadText)), "AndroidKeyStore");
+                byte[] payloadText = SignatureBuilder.buildSignaturePayload(headerLines, URI);
+                byte[] signature = KeyStoreHelper.sign(Digests.sha1(payloadText), "AndroidKeyStore");
                 headerLines.put("KKW_SIGNATURE", new String(Base64.encode(signature, Base64.NO_WRAP), StandardCharsets.UTF_8));
             } catch (Exception p) {
                 p.printStackTrace();

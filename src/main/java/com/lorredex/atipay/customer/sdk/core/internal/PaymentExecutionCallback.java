@@ -27,7 +27,7 @@ final class PaymentExecutionCallback implements ResultCallback {
 
     @Override
     public void onSuccess(ResponseEnvelope response) {
-        PaymentStateResponseBean paymentStateResponse = (PaymentStateResponseBean) response.data.response;
+        PaymentStateResponseBean paymentStateResponse = (PaymentStateResponseBean) response.data.payload;
         // The response is stored before the state check, so it is available on both the failure
         // and the success path.
         MainActivity.cardInfo = paymentStateResponse;
@@ -42,7 +42,7 @@ final class PaymentExecutionCallback implements ResultCallback {
 
             PaymentConfirmation paymentResult = paymentStateResponse.paymentConfirmation;
             MainActivity.current.showPaymentInfo("تراکنش ناموفق",  paymentStateResponse,
-                    paymentResult.message, encryptedAesKey, aesKey, signature, false);
+                    paymentResult.displayMessage, encryptedAesKey, aesKey, signature, false);
             return;
         }
 

@@ -131,7 +131,7 @@ final class PaymentGattCallback extends BluetoothGattCallback implements ScanRes
             BluetoothGattService gattService = gatt.getService(this.serviceUuid);
             BluetoothGattCharacteristic mCharacteristic1 = gattService.getCharacteristic(writeCharacteristicUuid);
             List<BluetoothGattDescriptor> descriptors = mCharacteristic1.getDescriptors();
-            posSessionId = hostVerifyCommand.getSessionOrRedemptionId();
+            posSessionId = hostVerifyCommand.mSessionOrRedemptionId;
             CharacteristicWriteObject characteristicWriteObject = CharacteristicWriteObject.builder()
                     .posSessionId(posSessionId).cardId(cardId).command(command)
                     .descriptor(descriptors).gatt(gatt).mScannedUuid(serviceUuid).build();

@@ -8,8 +8,8 @@ public final class PaymentResultHandler implements ResultCallback {
         String message;
         SessionPayload sessionPayload = (SessionPayload) sessionResultPayload.data.payload;
         if (sessionPayload.paymentConfirmation != null) {
-            if (sessionPayload.paymentConfirmation.message != null) {
-                message = sessionPayload.paymentConfirmation.message;
+            if (sessionPayload.paymentConfirmation.displayMessage != null) {
+                message = sessionPayload.paymentConfirmation.displayMessage;
             } else if (sessionPayload.sessionState.equals(SessionState.PAYMENT_VERIFIED)) {
                 message = AppState.context.getString(R.string.payment_successfully_done);
             } else {

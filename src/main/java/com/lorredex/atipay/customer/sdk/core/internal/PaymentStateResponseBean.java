@@ -10,7 +10,7 @@ class PaymentStateResponseBean extends Placeholder {
     String sessionState;
 
     @JsonProperty("paymentOrder")
-    PaymentOrder paymentOrder;
+    PaymentOrder transaction;
 
     @JsonProperty("paymentConfirmation")
     PaymentConfirmation paymentConfirmation;

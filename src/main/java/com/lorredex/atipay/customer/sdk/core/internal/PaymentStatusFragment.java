@@ -124,7 +124,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
         }
         values.add(cardName);
         if (result != null) {
-            values.add(result.transaction.referenceNumber);
+            values.add(result.transaction.rrn);
         }
 
 

@@ -9,7 +9,7 @@ final class PaymentSuccessHandler extends BluetoothBaseCommand {
 
     @Override
     final void execute(CharacteristicWriteObject convertedValue) {
-        AppState.state = OperationType.PAYMENT_OK;
+        AppState.state = FlowState.PAYMENT_OK;
         MainActivity.current.showPaymentInfo("تراکنش موفق", MainActivity.cardInfo, AppState.context.getString(R.string.payment_successfully_done), MainActivity.cardNumber, MainActivity.expiryDate, MainActivity.cvv2, true);
         AppState.gatt.disconnect();
         AppState.gatt.close();

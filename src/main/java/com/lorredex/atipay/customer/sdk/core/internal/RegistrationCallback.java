@@ -12,7 +12,7 @@ final class RegistrationCallback implements ResultCallback {
 
     @Override
     public void onSuccess(final ResponseEnvelope response) {
-        final InitParameters responseBean = (InitParameters) response.data.response;
+        final InitParameters responseBean = (InitParameters) response.data.payload;
 
         new ActionTask().execute(new Lifecycle() {
             @Override

@@ -35,7 +35,7 @@ final class RequestDispatcher {
         // This request has no body. The response is read as DailyTokenResponse and handled by
         // TokenRequestCallback.
         sendRequest(requestConfig, null, DailyTokenResponse.class,
-                new TokenRequestCallback());
+                new BluetoothPaymentStarter());
     }
 
     /**
@@ -197,17 +197,22 @@ final class RequestDispatcher {
                     url = "https://gateway.example/services/webservice/api/1.1";
                 }
 
+                // The gateway's address is a setting of the machine (string atipay_gateway_addr);
+                // the paths stay as named above.
+                if (url != null) {
+                    url = url.replace("https://gateway.example/", AppState.context.getString(R.string.atipay_gateway_addr));
+                }
                 builder.url = url;
                 builder.body = dataHolder.requestBody;
                 builder.headers = dataHolder.headers;
                 builder.dataHolder = dataHolder;
-                builder.callback = new NetworkResponseHandler();
-                builder.requestConfig = config;
+                builder.onNetworkCallBack = new NetworkResponseHandler();
+                builder.requestConfigBean = config;
 
                 // The builder only collects values, and its fields are passed to the constructor
                 // one by one.
-                NetworkConnectionTask task = new NetworkConnectionTask(builder.callback, builder.url,
-                        builder.body, builder.headers, builder.dataHolder, builder.requestConfig);
+                NetworkConnectionTask task = new NetworkConnectionTask(builder.onNetworkCallBack, builder.url,
+                        builder.body, builder.headers, builder.dataHolder, builder.requestConfigBean);
                 task.execute();
             }
         });

@@ -4,7 +4,7 @@ package com.lorredex.atipay.customer.sdk.core.internal;
  * State and event names for BluetoothStateMachine. Which event moves between which states is set
  * by the StateMachineConfig passed to it.
  */
-final class BluetoothStates {
+final class BluetoothFlow {
     enum BluetoothState {
         UNINITIALISED,
         INITIALIZING,

@@ -10,7 +10,7 @@ import java.util.List;
  * never set is omitted rather than written as empty.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
-class PayloadResponse extends ResponseModel {
+class PaymentInfo extends ResponseModel {
 
     @JsonProperty("reservedCards")
     private List<Object> reservedCards = null;
@@ -19,7 +19,7 @@ class PayloadResponse extends ResponseModel {
     String invoice;
 
     @JsonProperty("paymentCards")
-    List<CardItem> paymentCards = null;
+    List<PaymentCard> paymentCards = null;
 
     @JsonProperty("loyaltyCards")
     private List<Object> loyaltyCards = null;
@@ -34,9 +34,9 @@ class PayloadResponse extends ResponseModel {
     String encryptedAes;
 
     @JsonProperty("pspMerchantId")
-    String pspMerchantId;
+    String acceptanceCode;
 
     @JsonProperty("pspPaymentGatewayVersion")
-    String pspPaymentGatewayVersion;
+    String portalVersion;
 
 }

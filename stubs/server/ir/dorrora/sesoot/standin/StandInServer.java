@@ -30,6 +30,7 @@ import java.security.NoSuchProviderException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,7 +43,8 @@ import javax.net.ssl.SSLParameters;
 /**
  * The stand-in for everything the app reaches over the network, on https://localhost:PORT/
  * (127.0.0.1, TLS 1.2 and 1.3, certificate localhost.p12). API calls are POSTs of JSON under
- * /api/; each is answered {"code":0,"data":{...}} with HTTP 200, or {"code":N,"message":...} when
+ * /api/ (the few the app makes by GET, registered with openGet/withSessionGet, carry no body);
+ * each is answered {"code":0,"data":{...}} with HTTP 200, or {"code":N,"message":...} when
  * refused. Every request is recorded for tests.
  *
  * <p>An endpoint is one line in a register method: {@code server.open("v1/x", api::x)} for calls
@@ -78,6 +80,12 @@ public final class StandInServer {
     private record Route(boolean needsSession, Endpoint endpoint) {
     }
 
+    /** Answers a call outside the API envelope with the whole reply body, or null for HTTP 400. */
+    @FunctionalInterface
+    public interface RawEndpoint {
+        String answer(ReceivedRequest request);
+    }
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final int port;
@@ -87,6 +95,9 @@ public final class StandInServer {
     private final Gateway gateway;
     private final AtiPayGateway atiPay;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, RawEndpoint> rawRoutes = new ConcurrentHashMap<>();
+    /** API paths the app calls by GET (no body); every other API path takes POST. */
+    private final Set<String> getPaths = ConcurrentHashMap.newKeySet();
     private final List<ReceivedRequest> received = new ArrayList<>();
     private HttpsServer server;
     private ExecutorService executor;
@@ -107,6 +118,12 @@ public final class StandInServer {
         this.gateway = new Gateway(dir);
         this.atiPay = new AtiPayGateway(dir);
         SignInApi.register(this);
+        CardsApi.register(this);
+        BetApi.register(this);
+        GiftCardApi.register(this);
+        HomeApi.register(this);
+        PurchaseDataApi.register(this);
+        RewardsApi.register(this);
     }
 
     /** Registers an endpoint that needs no session; path is relative to /api/. */
@@ -117,6 +134,28 @@ public final class StandInServer {
     /** Registers an endpoint whose cookie must name a live session; path is relative to /api/. */
     public void withSession(String path, Endpoint endpoint) {
         routes.put(API_PREFIX + path, new Route(true, endpoint));
+    }
+
+    /** Like open, for a path the app calls by GET. */
+    public void openGet(String path, Endpoint endpoint) {
+        open(path, endpoint);
+        getPaths.add(API_PREFIX + path);
+    }
+
+    /** Like withSession, for a path the app calls by GET. */
+    public void withSessionGet(String path, Endpoint endpoint) {
+        withSession(path, endpoint);
+        getPaths.add(API_PREFIX + path);
+    }
+
+    /** Registers a POST endpoint at a full path (e.g. "/critical/card/owner") that answers its own body. */
+    public void raw(String path, RawEndpoint endpoint) {
+        rawRoutes.put(path, endpoint);
+    }
+
+    /** The folder of the server's data and key files. */
+    Path dir() {
+        return dir;
     }
 
     JsonObject data() {
@@ -231,14 +270,19 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String cookie = exchange.getRequestHeaders().getFirst("cookie");
+            ReceivedRequest request = new ReceivedRequest(exchange.getRequestMethod(), path, cookie, body);
             synchronized (received) {
-                received.add(new ReceivedRequest(exchange.getRequestMethod(), path, cookie, body));
+                received.add(request);
             }
             Route route = routes.get(path);
-            if (route == null) {
+            RawEndpoint raw = rawRoutes.get(path);
+            if (route == null && raw == null) {
                 send(exchange, 404, "");
-            } else if (!"POST".equals(exchange.getRequestMethod())) {
+            } else if (!(getPaths.contains(path) ? "GET" : "POST").equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "");
+            } else if (raw != null) {
+                String reply = raw.answer(request);
+                send(exchange, reply == null ? 400 : 200, reply == null ? "" : reply);
             } else {
                 send(exchange, 200, GSON.toJson(answer(route, path, body, cookie)));
             }

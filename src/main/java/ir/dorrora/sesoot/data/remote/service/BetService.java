@@ -121,7 +121,7 @@ public class BetService extends BaseService {
         @POST("v2/gandalf/news/get")
         Call<ResponseNews> fetchNews(@Body RequestNewsGet requestNewsGet);
 
-        @POST("v2gandalf/rules/get")
+        @POST("v2/gandalf/rules/get")
         Call<ResponseBetRules> fetchBetRules(@Body BaseRequest baseRequest);
     }
 }

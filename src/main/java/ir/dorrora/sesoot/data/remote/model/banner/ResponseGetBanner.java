@@ -13,12 +13,28 @@ public class ResponseGetBanner extends BaseResponse<ResponseGetBanner.Data> {
 
     public static class Data {
 
+        /**
+         * The home page and the sync store the dynamic items only when the reply has a banner.
+         */
+        @SerializedName("banner")
+        private Banner banner;
+
         @SerializedName("dynamic_items")
         private List<DynamicItem> dynamicItems;
+
+        public Banner getBanner() {
+            return banner;
+        }
 
         public List<DynamicItem> getDynamicItems() {
             return dynamicItems;
         }
+    }
+
+    /**
+     * The banner block of the reply; the current screens only check that it is there.
+     */
+    public static class Banner {
     }
 
     public static class DynamicItem {

@@ -24,8 +24,16 @@ public class RequestRegisterBet extends BaseRequest {
     @SerializedName("away_score")
     private String awayScore;
 
+    public String getLeagueId() {
+        return leagueId;
+    }
+
     public void setLeagueId(String leagueId) {
         this.leagueId = leagueId;
+    }
+
+    public String getWeekId() {
+        return weekId;
     }
 
     public void setWeekId(String weekId) {

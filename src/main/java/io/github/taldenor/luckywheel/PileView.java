@@ -125,8 +125,8 @@ public class PileView extends View {
             // Draw Piles
             canvas.drawArc(
                     bounds, //bounds
-                    162,  //start angle
-                    36, //sweep angle
+                    180 - sliceAngle / 2f,  //start angle
+                    sliceAngle, //sweep angle
                     true, //include center
                     piePaint);
 
@@ -139,7 +139,7 @@ public class PileView extends View {
 
             // The rotation accumulates across the loop, so each item's arc and text land one step
             // further round.
-            canvas.rotate(-36, centerX, centerY);
+            canvas.rotate(-sliceAngle, centerX, centerY);
         }
 
         //Draw center img

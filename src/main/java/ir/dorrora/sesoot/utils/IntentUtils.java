@@ -1,6 +1,8 @@
 package ir.dorrora.sesoot.utils;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -21,6 +24,7 @@ import com.crashlytics.android.Crashlytics;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.SepApp;
 import ir.dorrora.sesoot.data.AppDataManager;
+import ir.dorrora.sesoot.data.sync.service.SyncService;
 import ir.dorrora.sesoot.notify.topics.FirebaseTopicSubService;
 
 import java.io.File;
@@ -462,6 +466,53 @@ public class IntentUtils {
         Intent intent = new Intent(SepApp.getContext(), FirebaseTopicSubService.class);
         intent.putExtra(FirebaseTopicSubService.KEY_TOPIC_NAME, topicName);
         SepApp.getContext().startService(intent);
+    }
+
+    /**
+     * Sets a daily alarm for each sync task that opening the app starts (dynamic menu, FCM token,
+     * app version, latest release; chance and wallet for an activated user), so they also run
+     * while the app stays closed. Nothing is set unless the environment check passes.
+     */
+    public static void registerAlarmManagerForSync(Context context) {
+        if (!AppDataManager.getInstance().checkEnvironment()) {
+            return;
+        }
+        registerDailySyncAlarm(context, SyncService.SYNC_DYNAMIC_ITEMS);
+        registerDailySyncAlarm(context, SyncService.SYNC_FIREBASE_TOKEN);
+        registerDailySyncAlarm(context, SyncService.SYNC_USING_VERSION);
+        registerDailySyncAlarm(context, SyncService.CHECK_UPDATE);
+        if (AppDataManager.getInstance().isUserActivated()) {
+            registerDailySyncAlarm(context, SyncService.SYNC_CHANCE);
+            registerDailySyncAlarm(context, SyncService.SYNC_WALLET_BALANCE);
+        }
+    }
+
+    /**
+     * Sets a daily alarm for the release check that posts an "update available" notification
+     * when a newer version is out (SyncService.NOTIFY_UPDATE). Nothing is set unless the
+     * environment check passes.
+     */
+    public static void registerAlarmForCheckUpdate(Context context) {
+        if (!AppDataManager.getInstance().checkEnvironment()) {
+            return;
+        }
+        registerDailySyncAlarm(context, SyncService.NOTIFY_UPDATE);
+    }
+
+    /**
+     * One inexact daily alarm per task id, first due a day from now. The task id is the request
+     * code, so registering again replaces the earlier alarm instead of adding one.
+     */
+    private static void registerDailySyncAlarm(Context context, int taskId) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) {
+            return;
+        }
+        Intent intent = new Intent(context, SyncService.class);
+        intent.putExtra(SyncService.KEY_TASK_ID, taskId);
+        PendingIntent pendingIntent = PendingIntent.getService(context, taskId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public static void openInCafeBazaar(AppCompatActivity activity) {

@@ -260,33 +260,17 @@ public class MenuFactory {
     }
 
     /**
-     * The list must hold at least ten strings: get(0) to get(9) throws IndexOutOfBoundsException
-     * on a shorter list. Strings after the tenth are ignored. The wheel ids run 150 to 159 in the
-     * list's order.
+     * One wheel slice per title, in the list's order, whatever the list's length. The wheel ids
+     * run from 150 and the ten colours repeat from the eleventh slice on.
      */
     public ArrayList<LuckyItem> getLuckyWheelItems(ArrayList<String> shortcuts) {
+        // The third and sixth colours are the same.
+        int[] colors = {0xFFFFD600, 0xFF64DD17, 0xFFF4006F, 0xFF9C27B0, 0xFF00E5FF,
+                0xFFF4006F, 0xFFF9A825, 0xFF00C853, 0xFFD4006F, 0xFF80D8FF};
         ArrayList<LuckyItem> items = new ArrayList<>();
-        LuckyItem item1 = new LuckyItem(150, shortcuts.get(0), 0xFFFFD600);
-        LuckyItem item2 = new LuckyItem(151, shortcuts.get(1), 0xFF64DD17);
-        LuckyItem item3 = new LuckyItem(152, shortcuts.get(2), 0xFFF4006F);
-        LuckyItem item4 = new LuckyItem(153, shortcuts.get(3), 0xFF9C27B0);
-        LuckyItem item5 = new LuckyItem(154, shortcuts.get(4), 0xFF00E5FF);
-        // This colour is the same one item3 uses, so the third and sixth slices share a colour.
-        LuckyItem item6 = new LuckyItem(155, shortcuts.get(5), 0xFFF4006F);
-        LuckyItem item7 = new LuckyItem(156, shortcuts.get(6), 0xFFF9A825);
-        LuckyItem item8 = new LuckyItem(157, shortcuts.get(7), 0xFF00C853);
-        LuckyItem item9 = new LuckyItem(158, shortcuts.get(8), 0xFFD4006F);
-        LuckyItem item10 = new LuckyItem(159, shortcuts.get(9), 0xFF80D8FF);
-        items.add(item1);
-        items.add(item2);
-        items.add(item3);
-        items.add(item4);
-        items.add(item5);
-        items.add(item6);
-        items.add(item7);
-        items.add(item8);
-        items.add(item9);
-        items.add(item10);
+        for (int i = 0; i < shortcuts.size(); i++) {
+            items.add(new LuckyItem(150 + i, shortcuts.get(i), colors[i % colors.length]));
+        }
         return items;
     }
 

@@ -34,8 +34,8 @@ public class ChargePresenter implements ChargeContract.PresenterContract {
     ChargePresenter() {
         simCardOperators.addAll(MenuFactory.getInstance().getMobileOperators());
         // Operator types are 1-based and the index is 0-based, so type 2 selects index 1 in both
-        // simCardOperators and operators.
-        selectedOperatorIndex = TelecomUtils.getOperatorType(AppDataManager.getInstance().getUserMsisdn()) - 1;
+        // simCardOperators and operators. A number of no known operator (-1) selects the first.
+        selectedOperatorIndex = Math.max(0, TelecomUtils.getOperatorType(AppDataManager.getInstance().getUserMsisdn()) - 1);
     }
 
     @Override

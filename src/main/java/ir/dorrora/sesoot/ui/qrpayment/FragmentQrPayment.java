@@ -242,6 +242,6 @@ public class FragmentQrPayment extends BaseFragment implements QrPaymentContract
 
     @Override
     public void navigateToQRPayment(String agentMsisdn, String amount, String terminalId, String billNumber, PaymentManager.OnPaymentResultListener onPaymentResultListener) {
-        PaymentManager.startQRPayment(activity, agentMsisdn, amount, terminalId, billNumber, onPaymentResultListener);
+        PaymentManager.startQRPayment(activity, agentMsisdn, terminalId, amount, billNumber, onPaymentResultListener);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import ir.jibmib.pidgets.widget.ParsiTextView;
+import io.github.taldenor.widget.ParsiTextView;
 
 public class AutofitTextView extends ParsiTextView
 {

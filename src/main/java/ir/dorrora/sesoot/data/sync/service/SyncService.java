@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import ir.dorrora.sesoot.data.sync.tasks.CheckDynamicItems;
+import ir.dorrora.sesoot.data.sync.tasks.CheckForUpdate;
 import ir.dorrora.sesoot.data.sync.tasks.CheckLastReleasedVersion;
 import ir.dorrora.sesoot.data.sync.tasks.SyncChance;
 import ir.dorrora.sesoot.data.sync.tasks.SyncFirebaseToken;
@@ -35,6 +36,10 @@ public class SyncService extends IntentService {
     public static final int SYNC_WALLET_BALANCE = 7;
     public static final int SYNC_CHANCE = 8;
     public static final int SYNC_DYNAMIC_ITEMS = 9;
+    /**
+     * Release check that posts an "update available" notification (the update-check alarm).
+     */
+    public static final int NOTIFY_UPDATE = 10;
 
     public SyncService() {
         super("sync_service");
@@ -72,6 +77,9 @@ public class SyncService extends IntentService {
                     break;
                 case SYNC_DYNAMIC_ITEMS:
                     new CheckDynamicItems().run();
+                    break;
+                case NOTIFY_UPDATE:
+                    new CheckForUpdate(SyncService.this).run();
             }
         }
     }

@@ -130,9 +130,8 @@ public class BetDataManager {
 
             @Override
             public boolean isCallCanceled() {
-                // Reports cancellation only when the caller's listener is cancelled and the view
-                // has also been released.
-                return callback.isCallCanceled() && view == null;
+                // A missing or cancelled listener, or a released view, counts as cancelled.
+                return callback == null || callback.isCallCanceled() || view == null;
             }
         });
     }
@@ -161,7 +160,7 @@ public class BetDataManager {
             void handleWeeks(ResponseGetWeeks response) {
                 view.hideLoading();
                 apiCache.addToCache("get_week", serializeRequest(request, RequestGetWeeks.class),
-                        serializeResponse(response, ResponseGetLeagues.class)); // add to api cache
+                        serializeResponse(response, ResponseGetWeeks.class)); // add to api cache
                 if (callback != null) {
                     callback.onSuccess(response);
                 }
@@ -183,7 +182,7 @@ public class BetDataManager {
 
             @Override
             public boolean isCallCanceled() {
-                return callback.isCallCanceled() && view == null;
+                return callback == null || callback.isCallCanceled() || view == null;
             }
         });
     }
@@ -234,7 +233,7 @@ public class BetDataManager {
 
             @Override
             public boolean isCallCanceled() {
-                return callback.isCallCanceled() && view == null;
+                return callback == null || callback.isCallCanceled() || view == null;
             }
         });
     }
@@ -308,7 +307,7 @@ public class BetDataManager {
 
             @Override
             public boolean isCallCanceled() {
-                return callback.isCallCanceled() && view == null;
+                return callback == null || callback.isCallCanceled() || view == null;
             }
         });
     }
@@ -359,7 +358,7 @@ public class BetDataManager {
 
             @Override
             public boolean isCallCanceled() {
-                return callback.isCallCanceled() && view == null;
+                return callback == null || callback.isCallCanceled() || view == null;
             }
         });
     }

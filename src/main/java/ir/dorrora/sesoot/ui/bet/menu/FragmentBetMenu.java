@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -48,6 +49,9 @@ public class FragmentBetMenu extends BaseFragment implements FragmentManager.OnB
 
     @BindView(R.id.fragment_container_bet)
     FrameLayout frameLayout;
+
+    @BindView(R.id.recyclerViewBetMenu)
+    RecyclerView recyclerViewMenu;
 
     private BetMenuContract.PresenterContract presenter;
 
@@ -155,8 +159,18 @@ public class FragmentBetMenu extends BaseFragment implements FragmentManager.OnB
 
 
     //region BindMenu
+    /**
+     * One row of section items under the child screens; a click goes to the presenter by position.
+     */
     @Override
     public void showMainMenuItems(ArrayList<OptionItem> menuItems) {
+        recyclerViewMenu.setLayoutManager(new GridLayoutManager(activity, menuItems.size()));
+        recyclerViewMenu.setAdapter(new AdapterBetMainMenu(menuItems, new AdapterBetMainMenu.OnItemListener() {
+            @Override
+            public void onItemClick(int position) {
+                presenter.onMenuItemClick(position);
+            }
+        }));
     }
     //endregion BindMenu
 
@@ -221,14 +235,13 @@ public class FragmentBetMenu extends BaseFragment implements FragmentManager.OnB
 
     @Override
     public void navigateToWeekDetailScores(HashMap<Serializable, Serializable> params) {
-        // Arguments are attached only when this fragment is first created; later calls show the
-        // cached instance without new params.
+        // The cached instance is reused, so each call hands it the params of the week clicked.
         if (weekDetailScoresFragment == null) {
             weekDetailScoresFragment = FragmentWeekDetailScores.newInstance();
-            bundle = new Bundle();
-            bundle.putSerializable("key_params", params);
-            weekDetailScoresFragment.setArguments(bundle);
         }
+        Bundle weekBundle = new Bundle();
+        weekBundle.putSerializable("key_params", params);
+        weekDetailScoresFragment.setArguments(weekBundle);
         // Shown as a dialog, not through the child back stack, so back presses do not pop it.
         showDialogFragment(weekDetailScoresFragment);
     }
@@ -321,6 +334,11 @@ public class FragmentBetMenu extends BaseFragment implements FragmentManager.OnB
 
         public interface OnItemListener {
             void onItemClick(int position);
+        }
+
+        AdapterBetMainMenu(ArrayList<OptionItem> menuItems, OnItemListener itemClickListener) {
+            this.menuItems = menuItems;
+            this.itemClickListener = itemClickListener;
         }
 
         public ViewHolderFilter inflateViewHolder(ViewGroup parent, int viewType) {

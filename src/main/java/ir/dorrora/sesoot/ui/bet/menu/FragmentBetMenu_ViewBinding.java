@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -13,7 +14,7 @@ import butterknife.internal.Utils;
 import ir.dorrora.sesoot.R;
 
 /**
- * Binds the menu fragment's coordinator and child container by id.
+ * Binds the menu fragment's coordinator, child container and section menu list by id.
  */
 public class FragmentBetMenu_ViewBinding implements Unbinder {
     private FragmentBetMenu target;
@@ -25,6 +26,7 @@ public class FragmentBetMenu_ViewBinding implements Unbinder {
         // Throws if the layout lacks either id or a view has another type.
         target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
         target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_container_bet, "field 'frameLayout'", FrameLayout.class);
+        target.recyclerViewMenu = Utils.findRequiredViewAsType(source, R.id.recyclerViewBetMenu, "field 'recyclerViewMenu'", RecyclerView.class);
     }
 
     @Override
@@ -37,5 +39,6 @@ public class FragmentBetMenu_ViewBinding implements Unbinder {
 
         target.coordinatorLayout = null;
         target.frameLayout = null;
+        target.recyclerViewMenu = null;
     }
 }

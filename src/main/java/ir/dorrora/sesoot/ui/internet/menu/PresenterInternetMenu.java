@@ -95,11 +95,11 @@ public class PresenterInternetMenu implements InternetMenuContract.PresenterCont
         // unchanged.
         switch (operatorType) {
             case 1:
-                currentOptionIndex = 2;
+                currentOptionIndex = 3;
                 view.showMCIInternetPage();
                 break;
             case 2:
-                currentOptionIndex = 1;
+                currentOptionIndex = 2;
                 view.showMTNInternetPage();
                 break;
             case 3:

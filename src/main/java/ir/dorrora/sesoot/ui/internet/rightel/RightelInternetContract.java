@@ -15,7 +15,7 @@ public interface RightelInternetContract
 	 * Key for a phone number in the input params. The presenter casts its value to String and
 	 * prefills it.
 	 */
-	String KEY_MSISDN = "msisdn";
+	String KEY_MSISDN = "key_msisdn";
 
 	interface ViewContract extends AbstractRightelInternetPayingContract.BaseView
 	{

@@ -133,7 +133,7 @@ public class FragmentReportMenu extends BaseFragment implements ReportMenuContra
         @Override
         public void onBindViewHolder(AdapterReportMenu.ViewHolderMenuItem viewHolderMenuItem, int i) {
 
-            bindViewHolder(viewHolderMenuItem, i);
+            bindMenuItem(viewHolderMenuItem, i);
         }
 
         public ViewHolderMenuItem inflateViewHolder(ViewGroup parent, int viewType) {
@@ -143,7 +143,10 @@ public class FragmentReportMenu extends BaseFragment implements ReportMenuContra
             return new ViewHolderMenuItem(view);
         }
 
-        public void bindViewHolder(ViewHolderMenuItem holder, final int position) {
+        /**
+         * Named apart from RecyclerView.Adapter's final bindViewHolder, which it can't override.
+         */
+        public void bindMenuItem(ViewHolderMenuItem holder, final int position) {
             holder.tvMenuItem.setText(items.get(position).getTitle());
             holder.imgMenuItem.setImageResource(items.get(position).getIconResId());
             // The listener is set again on each bind, so it always carries the position of the

@@ -119,6 +119,9 @@ public class PresenterRegisterSepCard implements RegisterSepCardContract.Present
                     public void run() {
                         AppDataManager.getInstance()
                                 .setHasRegisteredSepCard();
+                        // Kept for the balance page's top-up, which sends money to this card.
+                        AppDataManager.getInstance()
+                                .setSepcardPAN(cardNumber);
                         PresenterSepcardMenu.getInstance().onSepcardRegisterSuccessful();
                     }
                 });

@@ -115,6 +115,7 @@ public class PresenterUserProfile implements UserProfileContract.PresenterContra
             bindProfile();
             view.showProfileData();
         } else {
+            view.hideLoading();
             view.hideProfileData();
             view.showFailedProfileLoadError();
         }
@@ -178,6 +179,7 @@ public class PresenterUserProfile implements UserProfileContract.PresenterContra
                     }
                 });
             } else {
+                view.hideLoading();
                 view.showUserData(profile);
             }
         }
@@ -205,6 +207,7 @@ public class PresenterUserProfile implements UserProfileContract.PresenterContra
         } else {
             // A missing or empty city list is reported as a failed profile load, even though the
             // profile itself arrived.
+            view.hideLoading();
             view.showFailedProfileLoadError();
         }
         loading = false;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import ir.dorrora.sesoot.data.remote.model.base.OnResponseListener;
 import ir.dorrora.sesoot.data.remote.model.cardmanagement.outbound.OutboundCard;
 import ir.dorrora.sesoot.data.remote.model.cardmanagement.outbound.ResponseGetOutboundCards;
+import ir.dorrora.sesoot.ui.atlantis.PresenterAtlantis;
 import ir.dorrora.sesoot.ui.base.contract.AbstractContract;
 import ir.dorrora.sesoot.ui.base.contract.PresenterUtils;
 import ir.dorrora.sesoot.ui.moneytransfer.cache.CardsRepository;
-import ir.dorrora.sesoot.ui.moneytransfer.menu.PresenterMoneyTransferMenu;
 import ir.dorrora.sesoot.utils.IntentUtils;
 
 import java.io.Serializable;
@@ -102,7 +102,8 @@ public class PresenterOutboundCards implements OutboundCardsContract.PresenterCo
         // Only the card's PAN is passed on, under the key "key_target_card".
         HashMap<Serializable, Serializable> map = new HashMap<>();
         map.put("key_target_card", outboundCard.getPan());
-        PresenterMoneyTransferMenu.getInstance().onTransferWithSpecsRequested(map);
+        // The transfer screen is another host page; the host opens it and hands it the params.
+        PresenterAtlantis.getInstance().navigateToMoneyTransferWithParams(map);
     }
 
     @Override

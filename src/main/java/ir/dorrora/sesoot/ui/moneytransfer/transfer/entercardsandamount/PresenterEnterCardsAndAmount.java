@@ -359,9 +359,9 @@ public class PresenterEnterCardsAndAmount implements EnterCardsAndAmountContract
                     return false;
                 }
             } else {
-                String minAmount = PidgetUtils.formatAmount(String.valueOf(matchedBank.getMinAmount()), ",");
-                String maxAmount = PidgetUtils.formatAmount(String.valueOf(matchedBank.getMaxAmount()), ",");
-                view.showMessageMinMaxAmountForTransfer(minAmount, maxAmount);
+                // No limits are known for a bank outside topBanks, so its card is refused by name;
+                // validateInboundCard has already found it in allBanks.
+                view.showMessageInboundCardNotSupported(BankCardUtils.getMatchingBank(allBanks, getInboundCardNumber()).getName());
                 return false;
             }
         } else {

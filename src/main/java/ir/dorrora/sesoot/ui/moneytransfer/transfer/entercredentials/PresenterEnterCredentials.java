@@ -399,7 +399,7 @@ public class PresenterEnterCredentials implements EnterCredentialsContract.Prese
     }
 
     private boolean isCvv2Valid() {
-        if (TextUtils.isEmpty(view.getCvv2()) && TextUtils.isDigitsOnly(view.getCvv2())) {
+        if (TextUtils.isEmpty(view.getCvv2()) || !TextUtils.isDigitsOnly(view.getCvv2())) {
             view.showMessageInvalidCvv2();
             return false;
         }

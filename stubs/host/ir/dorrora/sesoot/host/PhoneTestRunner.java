@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -20,6 +21,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.provider.Settings;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import javax.net.ssl.SSLContext;
 
@@ -85,6 +90,12 @@ public class PhoneTestRunner extends RobolectricTestRunner {
             playServices.applicationInfo = new ApplicationInfo();
             playServices.applicationInfo.packageName = playServices.packageName;
             packages.installPackage(playServices);
+            // WorkManager starts itself from a content provider on a phone; here the host does it,
+            // running work at once on a database of its own.
+            Executor direct = Runnable::run;
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(app,
+                    new Configuration.Builder().setExecutor(direct).build(),
+                    new WorkManagerTaskExecutor(direct), true));
         }
 
         /** The manifest's permissions that Android grants at install time. */
@@ -101,6 +112,7 @@ public class PhoneTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            WorkManagerImpl.setDelegate(null);
             // LeakCanary installs itself once per process and refuses a second install.
             clearStatic("com.squareup.leakcanary.internal.LeakCanaryInternals", "installedRefWatcher");
             clearStatic("com.squareup.leakcanary.internal.LeakCanaryInternals", "leakDirectoryProvider");

@@ -1,0 +1,51 @@
+package ir.dorrora.sesoot.ui.atlantis;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import ir.dorrora.sesoot.host.PhoneLauncher;
+import ir.dorrora.sesoot.host.PhoneTestRunner;
+import ir.dorrora.sesoot.standin.StandInServer;
+import ir.dorrora.sesoot.ui.onboarding.FragmentOnboardingMenu;
+
+/**
+ * Job 1: the app starts from its launcher icon; a first run shows the onboarding. Also the README's
+ * start command: it leaves a picture of the screen in target/screenshots.
+ */
+@RunWith(PhoneTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunShowsTheOnboarding() throws Exception {
+        ActivityAtlantis activity = PhoneLauncher.launch();
+        boolean onboarding = false;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            onboarding |= fragment instanceof FragmentOnboardingMenu && fragment.isVisible();
+        }
+        assertTrue(onboarding);
+        assertTrue(PhoneLauncher.screenshot(activity, "first-run-onboarding").length() > 0);
+    }
+}

@@ -10,9 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
+import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
 import ir.dorrora.sesoot.ui.onboarding.FragmentOnboardingMenu;
 
 /**
@@ -45,5 +47,17 @@ public class StartTest {
         }
         assertTrue(onboarding);
         assertTrue(PhoneLauncher.screenshot(activity, "first-run-onboarding").length() > 0);
+    }
+
+    @Test
+    public void aSignedInUserStartsAtHome() throws Exception {
+        SignedIn.knownUser();
+        ActivityAtlantis activity = PhoneLauncher.launch();
+        boolean home = false;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            home |= fragment instanceof FragmentHomePage && fragment.isVisible();
+        }
+        assertTrue(home);
+        PhoneLauncher.screenshot(activity, "home");
     }
 }

@@ -320,6 +320,10 @@ public class AppDataManager {
         return OnboardingUtils.getOnboardingItems();
     }
 
+    public ArrayList<OnboardingItem> getSepcardOnboardingItems(){
+        return OnboardingUtils.getSepcardOnboardingItems();
+    }
+
     public String getFirebaseSubscribedTopics(){
         return SharedPref.getInstance().getString("firebase_subs_topics", "");
     }

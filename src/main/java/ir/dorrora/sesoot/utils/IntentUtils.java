@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.FileProvider;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -28,7 +33,9 @@ import ir.dorrora.sesoot.data.sync.service.SyncService;
 import ir.dorrora.sesoot.notify.topics.FirebaseTopicSubService;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import saschpe.android.customtabs.CustomTabsHelper;
 
@@ -385,6 +392,52 @@ public class IntentUtils {
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             activity.startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
+    }
+
+    /**
+     * Offers the image at uri, with text beside it, to the apps that take a picture. A failure to
+     * start the chooser is left to the caller.
+     */
+    public static void shareImage(AppCompatActivity activity, Uri uri, String chooserTitle, String text) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(shareIntent, chooserTitle));
+    }
+
+    /**
+     * Asks the launcher to pin a home-screen icon that opens this activity with extras under
+     * extraKey. The title is also the shortcut's id, so asking twice for one title gives one icon.
+     * An icon's intent carries only plain values, so the map's entries go in a Bundle: numbers and
+     * flags as they are, anything else as text.
+     */
+    public static void addHomeScreenShortcut(AppCompatActivity activity, String title, @DrawableRes int iconResId,
+                                             String extraKey, HashMap<String, Object> extras) {
+        Bundle extrasBundle = new Bundle();
+        for (Map.Entry<String, Object> entry : extras.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Integer) {
+                extrasBundle.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                extrasBundle.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Boolean) {
+                extrasBundle.putBoolean(entry.getKey(), (Boolean) value);
+            } else {
+                extrasBundle.putString(entry.getKey(), String.valueOf(value));
+            }
+        }
+        Intent launchIntent = new Intent(activity, activity.getClass());
+        launchIntent.setAction(Intent.ACTION_MAIN);
+        launchIntent.putExtra(extraKey, extrasBundle);
+
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, title)
+                .setShortLabel(title)
+                .setIcon(IconCompat.createWithResource(activity, iconResId))
+                .setIntent(launchIntent)
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null);
     }
 
     /**

@@ -48,4 +48,26 @@ public class OnboardingUtils {
 
         return results;
     }
+
+    /**
+     * The five gift-card pages, one title and one picture each, in the order the pager shows them.
+     */
+    public static ArrayList<OnboardingItem> getSepcardOnboardingItems() {
+        Context context = SepApp.getContext();
+        int[] titleResIds = {R.string.sepcard_onboarding_title_one, R.string.sepcard_onboarding_title_two,
+                R.string.sepcard_onboarding_title_three, R.string.sepcard_onboarding_title_four,
+                R.string.sepcard_onboarding_title_five};
+        int[] drawableResIds = {R.drawable.sepcard_onboarding_one, R.drawable.sepcard_onboarding_two,
+                R.drawable.sepcard_onboarding_three, R.drawable.sepcard_onboarding_four,
+                R.drawable.sepcard_onboarding_five};
+
+        ArrayList<OnboardingItem> results = new ArrayList<>();
+        for (int i = 0; i < titleResIds.length; i++) {
+            OnboardingItem item = new OnboardingItem();
+            item.setTitle(context.getString(titleResIds[i]));
+            item.setDrawableResId(drawableResIds[i]);
+            results.add(item);
+        }
+        return results;
+    }
 }

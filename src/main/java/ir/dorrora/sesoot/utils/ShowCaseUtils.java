@@ -1,7 +1,7 @@
 package ir.dorrora.sesoot.utils;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.github.taldenor.typeface.ParsiTypeface;
 

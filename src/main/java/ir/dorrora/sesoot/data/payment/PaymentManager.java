@@ -133,6 +133,18 @@ public class PaymentManager {
         startDynamicWebPayment(activity, merchantId, paymentParams, refNum, listener);
     }
 
+    /**
+     * A traffic-zone permit for one plate ("12*02*345*67": prefix, letter code, suffix, province)
+     * and one of today's time slices; the permit merchant is 308.
+     */
+    public static void startTrafficPlanPayment(BaseActivity activity, String plate, String planId, String amount, OnPaymentResultListener listener) {
+        String paymentParams = "50|" + amount + "|" + planId + "|" + plate;
+        String additionalData = String.valueOf(System.currentTimeMillis());
+        String userMsisdn = AppDataManager.getInstance().getUserMsisdn();
+
+        startPayment(activity, "308", paymentParams, additionalData, userMsisdn, listener);
+    }
+
     public static void startQRPayment(BaseActivity activity, String userMsisdn, String merchantId, String amount, String refNum, OnPaymentResultListener listener) {
         String paymentParams = "1|" + merchantId + "|" + amount + "|" + refNum;
         // The ref num follows the timestamp in the additional data, e.g. "<millis>|R1".

@@ -1,9 +1,10 @@
 package ir.dorrora.sesoot.ui.setting;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,17 +1,18 @@
 package ir.dorrora.sesoot.ui.trafficplan;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -198,8 +199,8 @@ public class FragmentTrafficPlan extends BaseFragment implements TrafficPlanCont
     }
 
     @Override
-    public void navigateToTrafficPlanPayment(String invoiceId, String amount, String mobileNo, PaymentManager.OnPaymentResultListener listener) {
-        PaymentManager.startTrafficPlanPayment(activity, invoiceId, amount, mobileNo, listener);
+    public void navigateToTrafficPlanPayment(String plate, String planId, String amount, PaymentManager.OnPaymentResultListener listener) {
+        PaymentManager.startTrafficPlanPayment(activity, plate, planId, amount, listener);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -220,6 +221,17 @@ public class BaseFragment extends Fragment implements AbstractContract.BaseView 
 
     public void showFailedPaymentErrorMessage() {
         showErrorMessage(getString(R.string.pay_status_failed));
+    }
+
+    /**
+     * Tells of a failed payment in a dialog the user closes, for pages where a passing message
+     * could go unseen.
+     */
+    public void showFailedPaymentDialog() {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.pay_status_failed)
+                .setPositiveButton(R.string.older_ok, null)
+                .show();
     }
 
     public void showPaymentSecurityCompromised() {

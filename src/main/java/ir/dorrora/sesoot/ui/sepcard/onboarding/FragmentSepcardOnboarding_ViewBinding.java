@@ -1,11 +1,12 @@
 package ir.dorrora.sesoot.ui.sepcard.onboarding;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

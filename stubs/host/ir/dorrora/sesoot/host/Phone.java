@@ -21,6 +21,7 @@ public class Phone implements TestEnvironmentLifecyclePlugin {
             Security.insertProviderAt(new PhoneBouncyCastle(), 2);
         }
         AndroidKeyStoreStandIn.install();
+        PaymentProcess.install();
         // An ordinary phone's build, not an emulator's or a development build's.
         ShadowBuild.setBrand("samsung");
         ShadowBuild.setManufacturer("samsung");

@@ -19,11 +19,15 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the manifest's MAIN/LAUNCHER activity and photographs what it shows.
  */
 public final class PhoneLauncher {
+
+    /** The activity launch() started, for the host's parts that move it to the back and front. */
+    static ActivityController<?> launched;
 
     private PhoneLauncher() {
     }
@@ -46,9 +50,10 @@ public final class PhoneLauncher {
         Intent intent = launcherIntent();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            launched = controller;
             settle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -636,6 +636,13 @@ public class PurchaseActivity extends BaseActivity2 implements View.OnFocusChang
                 // addDashes below.
                 Pattern p = Pattern.compile("([0-9]{0,4})|([0-9]{4}-)+|([0-9]{4}-[0-9]{0,4})+");
                 String digits = stripDashes(editable.toString());
+                // A saved card stays chosen only while the field shows it; another typed card is
+                // paid as typed.
+                String chosen = CardUtils.getCardNumber();
+                if (chosen.length() > 0 && !(digits.length() == chosen.length()
+                        && digits.startsWith(chosen.substring(0, 6)) && digits.endsWith(chosen.substring(chosen.length() - 4)))) {
+                    CardUtils.setCardNumber("");
+                }
                 if (digits.length() >= 6) {
                     int drawableResId = CardUtils.getBankIcon(digits);
                     if (drawableResId != 0) {

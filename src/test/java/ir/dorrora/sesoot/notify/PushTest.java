@@ -113,6 +113,26 @@ public class PushTest {
         assertFalse(texts(visible(activity, FragmentInbox.class)).contains("پیام ایرانسل"));
     }
 
+    /** Rule: a push past its expiry time, or one for other versions of the app, is dropped. */
+    @Test
+    public void anExpiredPushOrOneForOtherVersionsIsDropped() {
+        SignedIn.knownUser();
+        Map<String, String> expired = push("41003", "general_message", "app");
+        expired.put("title", "تخفیف دیروز");
+        expired.put("description", "این پیشنهاد تمام شده است");
+        expired.put("expire_time", "2020-01-01 00:00:00");
+        PushDelivery.message(expired);
+        Map<String, String> newer = push("41004", "general_message", "app");
+        newer.put("title", "ویژه نسخه جدید");
+        newer.put("description", "فقط برای نسخه ۲ به بعد");
+        newer.put("min_version_code", "2");
+        newer.put("max_version_code", "9");
+        PushDelivery.message(newer);
+
+        assertTrue(PushDelivery.notifications().isEmpty());
+        assertTrue(PushDelivery.runStartedServices().isEmpty());
+    }
+
     /**
      * Job 42: tapping the notification of a closed app opens the page it names and reports the
      * engagement. ActivityAtlantis has no onNewIntent here, so the tap is a fresh launch.
@@ -131,6 +151,27 @@ public class PushTest {
 
         PushDelivery.runStartedServices();
         assertTrue(PushDelivery.runUntil(() -> reported("engage").contains("42001")));
+    }
+
+    /**
+     * Job 42: a notification carrying a link into the app opens the linked page when tapped, and
+     * not before; the engagement is reported.
+     */
+    @Test
+    public void tappingALinkNotificationOpensTheLinkedPage() {
+        SignedIn.knownUser();
+        Map<String, String> message = push("42003", "open_link", "https://portal.example/app/news");
+        message.put("title", "خبر تازه");
+        message.put("description", "خبرهای امروز را بخوانید");
+        PushDelivery.message(message);
+        assertEquals(1, PushDelivery.notifications().size());
+        assertEquals(null, PushDelivery.launchStartedActivity());
+
+        ActivityAtlantis activity = PushDelivery.tap(PushDelivery.notifications().get(0));
+        assertNotNull(activity);
+        assertNotNull(visible(activity, FragmentNews.class));
+        PushDelivery.runStartedServices();
+        assertTrue(PushDelivery.runUntil(() -> reported("engage").contains("42003")));
     }
 
     /**

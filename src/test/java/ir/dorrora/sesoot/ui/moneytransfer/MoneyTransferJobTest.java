@@ -1,22 +1,19 @@
 package ir.dorrora.sesoot.ui.moneytransfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,10 +42,14 @@ import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.moneytransfer.cardsmanager.FragmentCardsManager;
+import ir.dorrora.sesoot.ui.moneytransfer.deleteconfirm.FragmentConfirmDeleteCard;
 import ir.dorrora.sesoot.ui.moneytransfer.inboundcards.FragmentInboundCards;
+import ir.dorrora.sesoot.ui.moneytransfer.outboundcards.add.FragmentAddOutboundCard;
+import ir.dorrora.sesoot.ui.moneytransfer.outboundcards.edit.FragmentEditOutboundCard;
 import ir.dorrora.sesoot.ui.moneytransfer.outboundcards.list.FragmentOutboundCards;
 import ir.dorrora.sesoot.ui.moneytransfer.transfer.entercardsandamount.FragmentEnterCardsAndAmount;
 import ir.dorrora.sesoot.ui.moneytransfer.transfer.entercredentials.FragmentEnterCredentials;
+import ir.dorrora.sesoot.ui.moneytransfer.transfer.entercredentials.FragmentSelectExpireDate;
 import ir.dorrora.sesoot.ui.moneytransfer.transfer.verifyinquiry.FragmentVerifyTransferInquiry;
 import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
 
@@ -65,6 +67,7 @@ public class MoneyTransferJobTest {
     private static final String SAMAN = "6219865555666676";
     private static final String SEPAH = "5892101111222234";
     private static final String TEJARAT = "6273534444555564";
+    private static final String PASARGAD = "5022291234567897";
 
     private static StandInServer server;
 
@@ -82,38 +85,40 @@ public class MoneyTransferJobTest {
     /**
      * Home → card to card: an own card picked from the suggestions, a target typed; the same card
      * on both sides is refused first. The owner inquiry shows the target's owner from the
-     * encrypted endpoint, the target is saved, and the commit opens the transfer's receipt.
+     * encrypted endpoint, the target is saved, and the commit opens the transfer's receipt. The
+     * next transfer lists the saved target among the destination cards.
      */
     @Test
     public void transferWithOwnerInquiryAndSavedTarget() throws Exception {
         SignedIn.knownUser();
+        server.clearRequests();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        click(activity, text(activity, activity.getString(R.string.bottomsheet_moneytransfer)));
+        click(text(activity.getWindow().getDecorView(), activity.getString(R.string.bottomsheet_moneytransfer)));
         FragmentEnterCardsAndAmount cards = waitForFragment(activity, FragmentEnterCardsAndAmount.class);
         AutoCompleteTextView source = cards.getView().findViewById(R.id.etSourceCard);
-        waitUntil("own cards offered", () -> source.getAdapter() != null && source.getAdapter().getCount() == 2);
+        waitUntil("own cards offered", () -> source.getAdapter() != null && source.getAdapter().getCount() > 0);
 
         // A harmless mistake: the source card typed again as the target.
         type(cards, R.id.etSourceCard, OWN_MELLI);
         type(cards, R.id.etTargetCard, OWN_MELLI);
         type(cards, R.id.etAmount, "250000");
-        click(activity, cards.getView().findViewById(R.id.btnConfirmTransferData));
-        waitUntil("same-card message", () -> shows(activity, activity.getString(R.string.moneytransfer_err_both_cards_same)));
+        click(cards.getView().findViewById(R.id.btnConfirmTransferData));
+        assertTrue(shows(activity.getString(R.string.moneytransfer_err_both_cards_same)));
         assertTrue(cards.isVisible());
 
         type(cards, R.id.etSourceCard, "");
         type(cards, R.id.etTargetCard, SAMAN);
         source.showDropDown();
         settle();
-        click(activity, suggestion(cards, OWN_MELLI));
-        click(activity, cards.getView().findViewById(R.id.btnConfirmTransferData));
+        click(text(null, masked(OWN_MELLI)));
+        click(cards.getView().findViewById(R.id.btnConfirmTransferData));
 
         // The saved card's expiry is filled in; PIN2 and CVV2 are typed.
         FragmentEnterCredentials credentials = waitForFragment(activity, FragmentEnterCredentials.class);
         waitUntil("saved card filled in", () -> !textOf(credentials, R.id.etExpDate).isEmpty());
         type(credentials, R.id.etPin2, "12345");
         type(credentials, R.id.etCvv2, "123");
-        click(activity, credentials.getView().findViewById(R.id.btnSearch));
+        click(credentials.getView().findViewById(R.id.btnSearch));
 
         FragmentVerifyTransferInquiry inquiry = waitForFragment(activity, FragmentVerifyTransferInquiry.class);
         assertEquals("مریم کریمی", textOf(inquiry, R.id.tvOwnerName));
@@ -121,26 +126,145 @@ public class MoneyTransferJobTest {
         assertEquals("250000", digits(textOf(inquiry, R.id.tvAmount)));
         assertEquals(1, server.requests("/critical/card/owner").size());
 
-        click(activity, inquiry.getView().findViewById(R.id.checkboxAddToOutboundCards));
+        click(inquiry.getView().findViewById(R.id.checkboxAddToOutboundCards));
         waitUntil("target saved", () -> server.requests("/api/v2/app/card/destination/add").size() == 1);
-        click(activity, inquiry.getView().findViewById(R.id.btnConfirmInquiry));
+        click(inquiry.getView().findViewById(R.id.btnConfirmInquiry));
 
         FragmentPaymentReceipt receipt = waitForFragment(activity, FragmentPaymentReceipt.class);
         waitUntil("receipt filled", () -> !textOf(receipt, R.id.tvTraceNumber).isEmpty());
         assertEquals(1, server.requests("/critical/card/transfer").size());
+        assertTrue(textOf(receipt, R.id.tvReportDesc).contains("مریم کریمی"));
         assertTrue(digits(textOf(receipt, R.id.tvAmount)).startsWith("250000"));
         PhoneLauncher.screenshot(activity, "money-transfer-receipt");
+
+        activity.onBackPressed();
+        settle();
+        click(text(activity.getWindow().getDecorView(), activity.getString(R.string.bottomsheet_moneytransfer)));
+        FragmentEnterCardsAndAmount next = waitForFragment(activity, FragmentEnterCardsAndAmount.class);
+        waitUntil("saved target listed", () -> text(next.getView(), "مریم کریمی") != null);
+    }
+
+    /**
+     * A transfer the server refuses: a typed source card whose balance is short, a saved target
+     * picked from the list, the expiry picked in its dialog. An amount above the bank's limit is
+     * refused first. The inquiry passes, the commit is refused; the reason shows and the
+     * credentials step opens again, with no receipt.
+     */
+    @Test
+    public void transferRefusedByTheServer() throws Exception {
+        SignedIn.knownUser();
+        server.clearRequests();
+        ActivityAtlantis activity = PhoneLauncher.launch();
+        click(text(activity.getWindow().getDecorView(), activity.getString(R.string.bottomsheet_moneytransfer)));
+        FragmentEnterCardsAndAmount cards = waitForFragment(activity, FragmentEnterCardsAndAmount.class);
+        waitUntil("saved targets listed", () -> text(cards.getView(), "رضا محمدی") != null);
+
+        type(cards, R.id.etSourceCard, OWN_MELLAT);
+        click(text(cards.getView(), "رضا محمدی"));
+        assertEquals(SEPAH, digits(textOf(cards, R.id.etTargetCard)));
+        // A harmless mistake: more than the bank allows at once.
+        type(cards, R.id.etAmount, "40000000");
+        click(cards.getView().findViewById(R.id.btnConfirmTransferData));
+        assertTrue(shows(activity.getString(R.string.moneytransfer_err_min_max_amount, "10,000", "30,000,000")));
+        assertTrue(cards.isVisible());
+        type(cards, R.id.etAmount, "5000000");
+        click(cards.getView().findViewById(R.id.btnConfirmTransferData));
+
+        FragmentEnterCredentials credentials = waitForFragment(activity, FragmentEnterCredentials.class);
+        waitUntil("typed card carried over", () -> digits(textOf(credentials, R.id.etCardNumber)).equals(OWN_MELLAT));
+        type(credentials, R.id.etPin2, "54321");
+        type(credentials, R.id.etCvv2, "456");
+        click(credentials.getView().findViewById(R.id.etExpDate));
+        FragmentSelectExpireDate expiry = waitForFragment(activity, FragmentSelectExpireDate.class);
+        ((NumberPicker) expiry.getView().findViewById(R.id.numberPickerYear)).setValue(1406);
+        ((NumberPicker) expiry.getView().findViewById(R.id.numberPickerMonth)).setValue(7);
+        click(expiry.getView().findViewById(R.id.btnBet));
+        assertEquals("1406/07", textOf(credentials, R.id.etExpDate));
+        click(credentials.getView().findViewById(R.id.btnSearch));
+
+        FragmentVerifyTransferInquiry inquiry = waitForFragment(activity, FragmentVerifyTransferInquiry.class);
+        assertEquals("رضا محمدی", textOf(inquiry, R.id.tvOwnerName));
+        click(inquiry.getView().findViewById(R.id.btnConfirmInquiry));
+
+        waitUntil("refusal shown", () -> shows("موجودی کارت مبدا کافی نیست"));
+        assertTrue(shows(activity.getString(R.string.moneytransfer_err_transfer_failed)));
+        FragmentEnterCredentials again = waitForFragment(activity, FragmentEnterCredentials.class);
+        assertEquals("", textOf(again, R.id.etPin2));
+        assertEquals(1, server.requests("/critical/card/transfer").size());
+        assertTrue(found(activity, FragmentPaymentReceipt.class).isEmpty());
+    }
+
+    /**
+     * Etc drawer → cards manager: the saved destination cards are listed, one is added, one
+     * edited, one copied and one deleted; then the own cards tab lists the user's cards and one
+     * is deleted.
+     */
+    @Test
+    public void cardsManager() throws Exception {
+        SignedIn.knownUser();
+        server.clearRequests();
+        ActivityAtlantis activity = PhoneLauncher.launch();
+        click(activity.findViewById(R.id.menu_etc));
+        click(text(null, activity.getString(R.string.etcdrawer_cardsmanager)));
+        FragmentOutboundCards outbound = waitForFragment(activity, FragmentOutboundCards.class);
+        waitUntil("destination cards listed", () -> text(outbound.getView(), "علی حسینی") != null);
+        assertNotNull(text(outbound.getView(), "رضا محمدی"));
+
+        // Add a card with its owner's name and an alias.
+        click(outbound.getView().findViewById(R.id.fabAddCard));
+        FragmentAddOutboundCard add = waitForFragment(activity, FragmentAddOutboundCard.class);
+        type(add, R.id.etCardNumber, PASARGAD);
+        type(add, R.id.etOwnerName, "نرگس رحیمی");
+        type(add, R.id.etAlias, "خواهر");
+        click(add.getView().findViewById(R.id.btnConfirmAdd));
+        waitUntil("added card listed", () -> text(outbound.getView(), "نرگس رحیمی") != null);
+        assertTrue(shows(activity.getString(R.string.moneytransfer_outbound_add_successful)));
+
+        // Edit a card's alias.
+        menuOf(outbound, "رضا محمدی", activity.getString(R.string.moneytransfer_menu_edit_card));
+        FragmentEditOutboundCard edit = waitForFragment(activity, FragmentEditOutboundCard.class);
+        assertEquals(SEPAH, digits(textOf(edit, R.id.etCardNumber)));
+        type(edit, R.id.etAlias, "برادر");
+        click(edit.getView().findViewById(R.id.btnConfirmEdit));
+        waitUntil("new alias shown", () -> text(outbound.getView(), "برادر") != null);
+
+        // Copy a card's number.
+        menuOf(outbound, "علی حسینی", activity.getString(R.string.moneytransfer_menu_copy_card));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("6273-5344-4455-5564", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(shows(activity.getString(R.string.moneytransfer_copy_clipboard_successful)));
+
+        // Delete a card after confirming.
+        menuOf(outbound, "علی حسینی", activity.getString(R.string.moneytransfer_menu_remove_card));
+        FragmentConfirmDeleteCard confirm = waitForFragment(activity, FragmentConfirmDeleteCard.class);
+        assertEquals(TEJARAT, digits(textOf(confirm, R.id.tvCardNumber)));
+        click(confirm.getView().findViewById(R.id.btnOk));
+        waitUntil("deleted card gone", () -> text(outbound.getView(), "علی حسینی") == null);
+        assertNotNull(text(outbound.getView(), "نرگس رحیمی"));
+
+        settle();
+        // Own cards: listed with their bank, one deleted.
+        FragmentCardsManager manager = waitForFragment(activity, FragmentCardsManager.class);
+        click(text(manager.getView().findViewById(R.id.bottom_navigation), activity.getString(R.string.moneytransfer_card_inbound)));
+        FragmentInboundCards inbound = waitForFragment(activity, FragmentInboundCards.class);
+        waitUntil("own cards listed", () -> text(inbound.getView(), "6104") != null);
+        assertNotNull(text(inbound.getView(), "بانک ملت"));
+        menuOf(inbound, "6104", activity.getString(R.string.moneytransfer_menu_remove_card));
+        click(waitForFragment(activity, FragmentConfirmDeleteCard.class).getView().findViewById(R.id.btnOk));
+        waitUntil("own card gone", () -> text(inbound.getView(), "6104") == null);
+        assertEquals(1, server.requests("/api/v2/app/card/inbound/remove").size());
+        assertNotNull(text(inbound.getView(), "6037"));
     }
 
     // ---- driving the screens ----
 
-    private static void settle() {
-        idle(Duration.ofMillis(1500));
+    private static String masked(String number) {
+        return number.substring(0, 6) + "******" + number.substring(12);
     }
 
-    private static void idle(Duration time) {
-        long steps = time.toMillis() / 50;
-        for (long i = 0; i < steps; i++) {
+    /** Lets the main thread run for a while of its clock (the app's short delays and animations). */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(5);
         }
@@ -169,13 +293,15 @@ public class MoneyTransferJobTest {
     }
 
     private static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
+        waitUntil(type.getSimpleName() + " shown", () -> !found(activity, type).isEmpty());
+        return found(activity, type).get(0);
+    }
+
+    /** The shown fragments of a type, dialogs and child pages included. */
+    private static <T extends Fragment> List<T> found(FragmentActivity activity, Class<T> type) {
         List<T> found = new ArrayList<>();
-        waitUntil(type.getSimpleName() + " shown", () -> {
-            found.clear();
-            collect(activity.getSupportFragmentManager(), type, found);
-            return !found.isEmpty();
-        });
-        return found.get(0);
+        collect(activity.getSupportFragmentManager(), type, found);
+        return found;
     }
 
     private static <T extends Fragment> void collect(FragmentManager manager, Class<T> type, List<T> found) {
@@ -189,8 +315,9 @@ public class MoneyTransferJobTest {
         }
     }
 
-    private static void click(Activity activity, View view) {
-        assertNotNull("nothing to click", view);
+    /** A tap: on the view, or on the nearest ancestor that takes taps. */
+    private static void click(View view) {
+        assertNotNull("nothing to tap", view);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -214,22 +341,57 @@ public class MoneyTransferJobTest {
         return text.replaceAll("[^0-9]", "");
     }
 
-    /** The row of the source-card suggestions (a drop-down window) that shows the card. */
-    private static View suggestion(FragmentEnterCardsAndAmount cards, String number) {
-        String masked = number.substring(0, 6) + "******" + number.substring(12);
+    /** Opens the option menu of the list row that shows rowText and taps the item so titled. */
+    private static void menuOf(Fragment list, String rowText, String item) {
+        View row = text(list.getView(), rowText);
+        assertNotNull("no row " + rowText, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.imgOptionMenu));
         for (View root : windows()) {
-            View found = findText(root, masked);
-            if (found != null && found != cards.getView().findViewById(R.id.etSourceCard)) {
-                return found;
+            AdapterView<?> menu = menuList(root);
+            if (menu == null) {
+                continue;
+            }
+            for (int i = 0; i < menu.getCount(); i++) {
+                if (String.valueOf(menu.getItemAtPosition(i)).contains(item)) {
+                    menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
+                    settle();
+                    return;
+                }
+            }
+        }
+        fail("no menu item " + item);
+    }
+
+    private static AdapterView<?> menuList(View view) {
+        if (view instanceof AdapterView && view.isShown()) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                AdapterView<?> found = menuList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
-    /** A shown view of any window whose text contains the given text. */
-    private static View text(Activity activity, String text) {
-        for (View root : windows()) {
-            View found = findText(root, text);
+    /** A shown view under root (null: in any window, the topmost first) whose text contains text. */
+    private static View text(View root, String text) {
+        List<View> roots = new ArrayList<>();
+        if (root != null) {
+            roots.add(root);
+        } else {
+            roots.addAll(windows());
+            Collections.reverse(roots);
+        }
+        for (View candidate : roots) {
+            View found = findText(candidate, text);
             if (found != null) {
                 return found;
             }
@@ -237,8 +399,8 @@ public class MoneyTransferJobTest {
         return null;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return text(activity, text) != null;
+    private static boolean shows(String text) {
+        return text(null, text) != null;
     }
 
     private static View findText(View view, String text) {
@@ -260,7 +422,7 @@ public class MoneyTransferJobTest {
         return null;
     }
 
-    /** The root views of every window on the screen, topmost last. */
+    /** The root views of the screen's windows, bottom first. */
     @SuppressWarnings("unchecked")
     private static List<View> windows() {
         try {

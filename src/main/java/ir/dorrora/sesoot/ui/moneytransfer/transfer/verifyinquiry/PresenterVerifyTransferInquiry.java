@@ -147,8 +147,8 @@ public class PresenterVerifyTransferInquiry implements VerifyTransferInquiryCont
                     public void onFailure(final String errorMessage) {
                         // clear anyway in case of failure
                         TransferManager.getInstance().clearInboundData();
-                        // Only inbound data is cleared before returning to the outbound card and
-                        // amount step.
+                        // Only inbound data is cleared: the outbound card and amount stay
+                        // confirmed, so the credentials step opens again.
                         MainThreadImpl.getInstance().post(new Runnable() {
                             @Override
                             public void run() {

@@ -94,6 +94,7 @@ public final class StandInServer {
     private final Accounts accounts;
     private final Gateway gateway;
     private final AtiPayGateway atiPay;
+    private final WebPages webPages;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, RawEndpoint> rawRoutes = new ConcurrentHashMap<>();
     /** API paths the app calls by GET (no body); every other API path takes POST. */
@@ -117,6 +118,7 @@ public final class StandInServer {
         this.accounts = new Accounts(data);
         this.gateway = new Gateway(dir);
         this.atiPay = new AtiPayGateway(dir);
+        this.webPages = new WebPages(this);
         SignInApi.register(this);
         CardsApi.register(this);
         BetApi.register(this);
@@ -172,6 +174,11 @@ public final class StandInServer {
         return atiPay;
     }
 
+    /** The web pages the app opens in its web view, served at /web/. */
+    public WebPages webPages() {
+        return webPages;
+    }
+
     Accounts accounts() {
         return accounts;
     }
@@ -197,6 +204,7 @@ public final class StandInServer {
         server.createContext("/", this::dispatch);
         server.createContext(Gateway.PATH, gateway);
         server.createContext(AtiPayGateway.PATH, atiPay);
+        server.createContext(WebPages.PATH, webPages);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stand-in-server");
             thread.setDaemon(true);

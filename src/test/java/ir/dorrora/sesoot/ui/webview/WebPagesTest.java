@@ -1,0 +1,135 @@
+package ir.dorrora.sesoot.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import ir.dorrora.sesoot.R;
+import ir.dorrora.sesoot.data.AppDataManager;
+import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.host.PhoneLauncher;
+import ir.dorrora.sesoot.host.PhoneTestRunner;
+import ir.dorrora.sesoot.standin.StandInServer;
+import ir.dorrora.sesoot.standin.WebPages;
+import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
+
+/**
+ * Jobs 14 to 17: the web pages the app opens in its web view, served by the stand-in server; the
+ * browser engine is played by {@link WebEngine}.
+ */
+@RunWith(PhoneTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WebPagesTest {
+
+    private static final String INSURANCE = "بیمه بدنه خودرو";
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Job 14: a dynamic item of the home grid opens its page for the signed-in user. */
+    @Test
+    public void aDynamicMenuItemOpensItsPageForTheUser() throws Exception {
+        ActivityAtlantis activity = homeWithDynamicItems();
+
+        tapHomeItem(activity, INSURANCE);
+
+        assertTrue(visible(activity) instanceof FragmentWebView);
+        WebView view = activity.findViewById(R.id.webview);
+        String address = WebEngine.address(view);
+        assertTrue(address, address.startsWith("https://localhost:1443/web/insurance?u="));
+        assertTrue(address, address.endsWith("&guid=" + AppDataManager.getInstance().getGuid()));
+        String page = WebEngine.load(view);
+        assertEquals(SignedIn.MSISDN, WebEngine.text(page, "user"));
+        WebPages.Visit visit = last(server.webPages().visits());
+        assertEquals("insurance", visit.page());
+        assertEquals(SignedIn.MSISDN, visit.msisdn());
+    }
+
+    // ---- the way there ----
+
+    /**
+     * A signed-in user's home after the server's dynamic menu has arrived: the first home fetches
+     * it, and it shows when home is shown again (here after the My App tab).
+     */
+    private static ActivityAtlantis homeWithDynamicItems() {
+        SignedIn.knownUser();
+        ActivityAtlantis activity = PhoneLauncher.launch();
+        long end = System.currentTimeMillis() + 10000;
+        while (AppDataManager.getInstance().getLastDynamicItemsSyncedTime() == 0 && System.currentTimeMillis() < end) {
+            PhoneLauncher.settle();
+        }
+        activity.findViewById(R.id.menu_my_app).performClick();
+        PhoneLauncher.settle();
+        activity.findViewById(R.id.menu_home).performClick();
+        PhoneLauncher.settle();
+        return activity;
+    }
+
+    /** Taps the home grid's item with this title, scrolling the grid to it. */
+    static void tapHomeItem(ActivityAtlantis activity, String title) {
+        RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = find(grid, title);
+            if (item != null) {
+                item.findViewById(R.id.cardviewHomePage).performClick();
+                PhoneLauncher.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no home item " + title);
+    }
+
+    private static View find(ViewGroup grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.tvHomeMenuItem);
+            if (text != null && title.contentEquals(text.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The fragment shown in the app's frame. */
+    static Fragment visible(ActivityAtlantis activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.atlantis_frame_fragmentcontainer);
+        assertNotNull(fragment);
+        assertFalse(fragment.isHidden());
+        return fragment;
+    }
+
+    private static <T> T last(List<T> list) {
+        assertFalse(list.isEmpty());
+        return list.get(list.size() - 1);
+    }
+}

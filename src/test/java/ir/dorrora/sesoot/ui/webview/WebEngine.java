@@ -3,6 +3,9 @@ package ir.dorrora.sesoot.ui.webview;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +27,7 @@ import ir.dorrora.sesoot.host.PhoneLauncher;
  * The browser engine behind the app's WebView in tests. Robolectric's WebView shadow only records
  * what the app asks it to load; this fetches that address from the stand-in server as a browser
  * would and tells the app's WebViewClient what a browser tells it: a page started and finished, a
- * link the user tapped.
+ * link the user tapped, a certificate it does not trust.
  */
 final class WebEngine {
 
@@ -58,6 +62,36 @@ final class WebEngine {
         boolean takenOver = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request(url));
         PhoneLauncher.settle();
         return takenOver;
+    }
+
+    /**
+     * The certificate of the page the view loads is not trusted: the engine asks the app's client
+     * what to do. Returns the handler, which holds the answer once the user has given it.
+     */
+    static Answer sslError(WebView view) {
+        Answer answer = new Answer();
+        long now = System.currentTimeMillis();
+        SslCertificate certificate = new SslCertificate("localhost", "localhost", new Date(now), new Date(now + 86400000L));
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, answer,
+                new SslError(SslError.SSL_UNTRUSTED, certificate, address(view)));
+        PhoneLauncher.settle();
+        return answer;
+    }
+
+    /** The engine's side of an SSL error: what the app answered, or null while it has not. */
+    static final class Answer extends SslErrorHandler {
+
+        volatile String given;
+
+        @Override
+        public void proceed() {
+            given = "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            given = "cancel";
+        }
     }
 
     /** The address of the page's link with this id. */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ir.dorrora.sesoot.R;
@@ -31,6 +34,7 @@ import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.standin.WebPages;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
+import ir.dorrora.sesoot.ui.wallet.FragmentWallet;
 
 /**
  * Jobs 14 to 17: the web pages the app opens in its web view, served by the stand-in server; the
@@ -72,6 +76,41 @@ public class WebPagesTest {
         WebPages.Visit visit = last(server.webPages().visits());
         assertEquals("insurance", visit.page());
         assertEquals(SignedIn.MSISDN, visit.msisdn());
+    }
+
+    /**
+     * Job 16: a page's call and market links go to the dialer and the market, a web-to-app link
+     * opens the app's own page; a certificate the engine does not trust asks the user.
+     */
+    @Test
+    public void aPageHandsItsLinksOffAndAsksAboutAnUntrustedCertificate() throws Exception {
+        ActivityAtlantis activity = homeWithDynamicItems();
+        tapHomeItem(activity, INSURANCE);
+        WebView view = activity.findViewById(R.id.webview);
+        String page = WebEngine.load(view);
+
+        assertTrue(WebEngine.tap(view, WebEngine.link(page, "call")));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02100000000", dial.getDataString());
+
+        assertTrue(WebEngine.tap(view, WebEngine.link(page, "market")));
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(WebEngine.link(page, "market"), market.getDataString());
+
+        WebEngine.Answer answer = WebEngine.sslError(view);
+        DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FragmentSslErrorWarning.class.getCanonicalName());
+        assertNotNull(warning);
+        TextView description = warning.getDialog().findViewById(R.id.tvDesc);
+        assertEquals(activity.getString(R.string.webview_ssl_error_desc), description.getText().toString());
+        warning.getDialog().findViewById(R.id.btnCancel).performClick();
+        PhoneLauncher.settle();
+        assertEquals("cancel", answer.given);
+
+        assertTrue(WebEngine.tap(view, WebEngine.link(page, "wallet")));
+        assertTrue(visible(activity) instanceof FragmentWallet);
     }
 
     // ---- the way there ----

@@ -33,7 +33,11 @@ import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.standin.WebPages;
+import ir.dorrora.sesoot.data.remote.service.WebPageService;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
+import ir.dorrora.sesoot.ui.etcdrawermenu.FragmentEtcDrawer;
+import ir.dorrora.sesoot.ui.plus724.FragmentPlus724;
+import ir.dorrora.sesoot.ui.purchasewebview.FragmentPurchaseWebView;
 import ir.dorrora.sesoot.ui.wallet.FragmentWallet;
 
 /**
@@ -113,6 +117,64 @@ public class WebPagesTest {
         assertTrue(visible(activity) instanceof FragmentWallet);
     }
 
+    /**
+     * Job 17: the 724plus tab, the third-party purchases its page links to, FAQ from the etc
+     * drawer and card balance from home open their pages at WebPageService's addresses.
+     */
+    @Test
+    public void theTabAndMenusOpenTheirPagesAtTheServiceAddresses() throws Exception {
+        SignedIn.knownUser();
+        ActivityAtlantis activity = PhoneLauncher.launch();
+        WebPageService pages = WebPageService.getInstance();
+
+        tapHomeItem(activity, activity.getString(R.string.homescreen_item_cardbalance));
+        assertTrue(visible(activity) instanceof FragmentWebView);
+        openedAt(activity, pages.getCardBalance(), "cardbalance");
+        activity.onBackPressed();
+        PhoneLauncher.settle();
+
+        activity.findViewById(R.id.menu_etc).performClick();
+        PhoneLauncher.settle();
+        RecyclerView drawer = dialogOf(activity, FragmentEtcDrawer.class).findViewById(R.id.recyclerviewEtcDrawer);
+        find(drawer, R.id.tvEtcItem, activity.getString(R.string.etcdrawer_question))
+                .findViewById(R.id.linearEtcItem).performClick();
+        PhoneLauncher.settle();
+        assertTrue(visible(activity) instanceof FragmentWebView);
+        openedAt(activity, pages.getFAQAddress(), "faq");
+        activity.onBackPressed();
+        PhoneLauncher.settle();
+
+        activity.findViewById(R.id.menu_724).performClick();
+        PhoneLauncher.settle();
+        assertTrue(visible(activity) instanceof FragmentPlus724);
+        String page = openedAt(activity, pages.get724Plus(), "724plus");
+        WebEngine.tap(activity.findViewById(R.id.webview), WebEngine.link(page, "thirdparties"));
+        assertTrue(visible(activity) instanceof FragmentPurchaseWebView);
+        openedAt(activity, pages.getThirdParties(), "thirdparties");
+    }
+
+    /** The shown web view loads the service's address for the user; returns the page. */
+    private static String openedAt(ActivityAtlantis activity, String serviceAddress, String pageName) throws Exception {
+        WebView view = activity.findViewById(R.id.webview);
+        String address = WebEngine.address(view);
+        assertTrue(address, address.startsWith(serviceAddress));
+        String page = WebEngine.load(view);
+        WebPages.Visit visit = last(server.webPages().visits());
+        assertEquals(pageName, visit.page());
+        assertEquals(SignedIn.MSISDN, visit.msisdn());
+        return page;
+    }
+
+    /** The window of the shown dialog fragment of this class. */
+    private static View dialogOf(ActivityAtlantis activity, Class<? extends DialogFragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
     // ---- the way there ----
 
     /**
@@ -139,7 +201,7 @@ public class WebPagesTest {
         for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
             grid.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
-            View item = find(grid, title);
+            View item = find(grid, R.id.tvHomeMenuItem, title);
             if (item != null) {
                 item.findViewById(R.id.cardviewHomePage).performClick();
                 PhoneLauncher.settle();
@@ -149,9 +211,10 @@ public class WebPagesTest {
         throw new AssertionError("no home item " + title);
     }
 
-    private static View find(ViewGroup grid, String title) {
+    /** The row of a list whose text view (by id) shows this title, or null. */
+    private static View find(ViewGroup grid, int textId, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView text = grid.getChildAt(i).findViewById(R.id.tvHomeMenuItem);
+            TextView text = grid.getChildAt(i).findViewById(textId);
             if (text != null && title.contentEquals(text.getText())) {
                 return grid.getChildAt(i);
             }

@@ -122,12 +122,12 @@ public class NavigationMediator {
         return extractNavigationTarget(redirectLink);
     }
 
-    // Returns the query part that follows the in-app URL prefix.
+    // Returns the query part that follows the in-app URL prefix; a link without one gives "".
     private String extractNavigationParams(String redirectLink) {
 
         String navigationParams = "";
 
-        if (redirectLink.length() >= 26) {
+        if (redirectLink.length() >= 26 && redirectLink.contains("?")) {
 
             if (redirectLink.startsWith("http://portal.example/app/")) {
                 navigationParams = redirectLink.substring(26).split("\\?")[1];

@@ -120,7 +120,7 @@ public class NavigationMediator {
         return extractNavigationTarget(redirectLink);
     }
 
-    // Returns the query part that follows the in-app URL prefix.
+    // Returns the query part that follows the in-app URL prefix; a link without one gives "".
     private String extractNavigationParams(String redirectLink) {
 
         String navigationParams = "";

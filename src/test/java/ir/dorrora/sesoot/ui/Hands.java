@@ -46,6 +46,11 @@ public final class Hands {
     /** The server's known user, signed in on this phone before, starts the app: home shows. */
     public static ActivityAtlantis startAtHome() {
         SignedIn.knownUser();
+        return launchToHome();
+    }
+
+    /** Starts the app from the launcher for the user signed in on this phone: home shows. */
+    public static ActivityAtlantis launchToHome() {
         ActivityAtlantis activity = PhoneLauncher.launch();
         shownActivity = activity;
         await(activity, FragmentHomePage.class);

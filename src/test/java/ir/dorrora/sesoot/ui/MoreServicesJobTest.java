@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.menu.MenuFactory;
@@ -76,6 +77,7 @@ import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.notify.inbox.InboxMessage;
 import ir.dorrora.sesoot.notify.inbox.InboxMessageRepository;
 import ir.dorrora.sesoot.notify.service.GetMessageService;
+import ir.dorrora.sesoot.standin.Gateway;
 import ir.dorrora.sesoot.standin.RewardsApi;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.aboutus.FragmentAboutUs;
@@ -88,7 +90,7 @@ import ir.dorrora.sesoot.ui.invitefriends.mycode.FragmentMyInviteCode;
 import ir.dorrora.sesoot.ui.invitefriends.redeem.FragmentRedeemInviteCode;
 import ir.dorrora.sesoot.ui.luckywheel.FragmentLuckyWheel;
 import ir.dorrora.sesoot.ui.moneytransfer.cache.TransferManager;
-import ir.dorrora.sesoot.ui.moneytransfer.menu.FragmentMoneyTransferMenu;
+import ir.dorrora.sesoot.ui.moneytransfer.transfer.entercardsandamount.FragmentEnterCardsAndAmount;
 import ir.dorrora.sesoot.ui.news.FragmentNews;
 import ir.dorrora.sesoot.ui.news.FragmentNewsDetail;
 import ir.dorrora.sesoot.ui.report.list.FragmentReportItemDetail;
@@ -96,6 +98,7 @@ import ir.dorrora.sesoot.ui.report.list.FragmentReportList;
 import ir.dorrora.sesoot.ui.report.menu.FragmentReportMenu;
 import ir.dorrora.sesoot.ui.sepcard.balance.FragmentSepcardBalance;
 import ir.dorrora.sesoot.ui.sepcard.menu.FragmentSepcardMenu;
+import ir.dorrora.sesoot.ui.sepcard.register.FragmentSepcardRegister;
 import ir.dorrora.sesoot.ui.userprofile.city.FragmentCitySelector;
 import ir.dorrora.sesoot.ui.userprofile.datepicker.FragmentPersianDatePicker;
 import ir.dorrora.sesoot.ui.userprofile.profile.FragmentUserProfile;
@@ -113,6 +116,8 @@ import ir.dorrora.sesoot.ui.webview.FragmentWebView;
 public class MoreServicesJobTest {
 
     private static final String MSISDN = SignedIn.MSISDN;
+    /** A gift card issued with a deposit and registered by no one (giftcard.json). */
+    private static final String UNREGISTERED_GIFT_CARD = "6219864000056781";
 
     private static StandInServer server;
 
@@ -264,11 +269,11 @@ public class MoreServicesJobTest {
     }
 
     /**
-     * Job 36 (a card registered before): from the home grid the gift card's balance and
-     * transactions, the top-up, and the shops page.
+     * Job 36, a card registered before: from the home grid the gift card's balance and
+     * transactions, then the shops page.
      */
     @Test
-    public void giftCardShowsBalanceAndTransactionsTopUpAndShops() {
+    public void aRegisteredGiftCardShowsBalanceTransactionsAndTheShops() {
         ActivityAtlantis activity = Hands.startAtHome();
         RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
         tap(row(grid, 5).findViewById(R.id.cardviewHomePage));
@@ -289,11 +294,45 @@ public class MoreServicesJobTest {
         String shopsUrl = SepcardService.getInstance().getUrl();
         until("the shops page", () -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()).startsWith(shopsUrl));
 
-        // Top-up: money transfer opens.
-        tap(giftCard.getView().findViewById(R.id.action_balance));
-        FragmentSepcardBalance again = await(activity, FragmentSepcardBalance.class);
-        tap(again.getView().findViewById(R.id.frameIncreaseBalance));
-        await(activity, FragmentMoneyTransferMenu.class);
+    }
+
+    /**
+     * Job 36: a user without a gift card registers one through a payment; its balance and
+     * transactions show, and the top-up opens a card-to-card transfer to it.
+     */
+    @Test
+    public void aGiftCardIsRegisteredThroughAPaymentAndToppedUpWithItsNumber() {
+        newUserSignedIn("09361112233");
+        ActivityAtlantis activity = Hands.launchToHome();
+        RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
+        tap(row(grid, 5).findViewById(R.id.cardviewHomePage));
+        FragmentSepcardRegister register = await(activity, FragmentSepcardRegister.class);
+        ((EditText) register.getView().findViewById(R.id.etSepcard)).setText(UNREGISTERED_GIFT_CARD);
+        tap(register.getView().findViewById(R.id.btnRegisterSepcard));
+
+        // The registration fee, paid by card.
+        PurchaseScreen payment = PurchaseScreen.open();
+        payment.chooseCard();
+        assertEquals("1,000 ریال", payment.amount());
+        payment.typeCard("6273534444555564").typePin2("33333").pay();
+        assertEquals("تراکنش موفق", payment.resultStatus());
+        payment.returnToApp();
+        Gateway.Payment fee = server.gateway().payments("09361112233").get(0);
+        assertEquals("312", fee.merchantId());
+        assertEquals(1000, fee.amount());
+
+        // The card's balance and its one deposit.
+        FragmentSepcardBalance balance = await(activity, FragmentSepcardBalance.class);
+        until("the balance", () -> text(balance.getView(), R.id.tvWalletBalance).equals("3,000,000 ریال"));
+        RecyclerView transactions = balance.getView().findViewById(R.id.recyclerviewReports);
+        until("the transactions", () -> rows(transactions) == 1);
+        assertEquals(activity.getString(R.string.sepcard_trx_type_deposit), text(row(transactions, 0), R.id.tvTrxType));
+
+        // The top-up: a transfer whose target is the gift card.
+        tap(balance.getView().findViewById(R.id.frameIncreaseBalance));
+        FragmentEnterCardsAndAmount transfer = await(activity, FragmentEnterCardsAndAmount.class);
+        until("the gift card as target", () -> text(transfer.getView(), R.id.etTargetCard)
+                .replaceAll("\\D", "").equals(UNREGISTERED_GIFT_CARD));
     }
 
     /** Job 37: the news list from a link of the 724 page; one read, shared and copied. */
@@ -431,16 +470,7 @@ public class MoreServicesJobTest {
      * friend's own; gives that code. The friend's phone is this one before its user signs in.
      */
     private static String aFriendJoinsWith(String code, String friend) {
-        Reply<ResponseUserSignup> signup = new Reply<>();
-        AuthService.getInstance().registerUser(RequestFactory.newSignupRequest(friend), signup);
-        String guid = signup.await().getData().getGuid();
-        AppDataManager.getInstance().saveGuid(guid);
-        Reply<ResponseVerifyCheck> check = new Reply<>();
-        AuthService.getInstance().checkVerifyCode(RequestFactory.newVerifyCheckRequest(server.lastCode(guid)), check);
-        assertTrue(check.await().getData().isActivated());
-        Reply<ResponseGetToken> session = new Reply<>();
-        AuthService.getInstance().getSessionId(RequestFactory.newBaseDeviceRequest(), session);
-        AppDataManager.getInstance().saveSessionId(session.await().getData().getToken().getSessionId());
+        String guid = signsUp(friend);
         Reply<ResponseInviteJoin> join = new Reply<>();
         RequestRedeemInvite redeem = new RequestRedeemInvite();
         redeem.setInstanceId(guid);
@@ -450,6 +480,32 @@ public class MoreServicesJobTest {
         Reply<ResponseInviteCode> mine = new Reply<>();
         InviteService.getInstance().getMyInviteCode(RequestFactory.newBaseDeviceRequest(), mine);
         return mine.await().getData().getInviteCode();
+    }
+
+    /**
+     * A number new to the server signs up on this phone through the app's calls, with the code
+     * the server texted, and opens a session; gives the phone's guid.
+     */
+    private static String signsUp(String msisdn) {
+        Reply<ResponseUserSignup> signup = new Reply<>();
+        AuthService.getInstance().registerUser(RequestFactory.newSignupRequest(msisdn), signup);
+        String guid = signup.await().getData().getGuid();
+        AppDataManager.getInstance().saveGuid(guid);
+        Reply<ResponseVerifyCheck> check = new Reply<>();
+        AuthService.getInstance().checkVerifyCode(RequestFactory.newVerifyCheckRequest(server.lastCode(guid)), check);
+        assertTrue(check.await().getData().isActivated());
+        Reply<ResponseGetToken> session = new Reply<>();
+        AuthService.getInstance().getSessionId(RequestFactory.newBaseDeviceRequest(), session);
+        AppDataManager.getInstance().saveSessionId(session.await().getData().getToken().getSessionId());
+        return guid;
+    }
+
+    /** A new user signed in on this phone, as SignedIn signs in the known one. */
+    private static void newUserSignedIn(String msisdn) {
+        signsUp(msisdn);
+        AppDataManager.getInstance().setFirstRunCompleted();
+        AppDataManager.getInstance().saveUserMsisdn(msisdn);
+        AppDataManager.getInstance().setHasRedeemInviteCode();
     }
 
     /**

@@ -90,6 +90,7 @@ public class PhoneTestRunner extends RobolectricTestRunner {
             playServices.applicationInfo = new ApplicationInfo();
             playServices.applicationInfo.packageName = playServices.packageName;
             packages.installPackage(playServices);
+            PhoneContacts.install();
             // WorkManager starts itself from a content provider on a phone; here the host does it,
             // running work at once on a database of its own.
             Executor direct = Runnable::run;

@@ -9,16 +9,19 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the manifest's MAIN/LAUNCHER activity and photographs what it shows.
@@ -67,13 +70,29 @@ public final class PhoneLauncher {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Writes a picture of the activity's window to target/screenshots/NAME.png. */
+    /**
+     * Writes a picture of the activity's window to target/screenshots/NAME.png, as the screen
+     * shows it a second later, once its animations have run.
+     */
     public static File screenshot(Activity activity, String name) throws IOException {
         settle();
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // Robolectric draws no frames, so the window's drawing time (the clock of view animations)
+        // stays where it was. A first draw at the present moment starts the pending animations; a
+        // second later (the phone's frames run meanwhile) a frame ends them and the next one is
+        // the picture.
+        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+        long drawingTime = ReflectionHelpers.getField(attachInfo, "mDrawingTime");
+        Canvas frames = new Canvas(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888));
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        decor.draw(frames);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        decor.draw(frames);
         decor.draw(new Canvas(bitmap));
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", drawingTime);
         File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {

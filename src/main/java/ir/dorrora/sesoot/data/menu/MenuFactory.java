@@ -16,6 +16,8 @@ import ir.dorrora.sesoot.utils.TelecomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stateless factory for the app's fixed menus. Every getter builds a new list and reads its labels
@@ -195,21 +197,37 @@ public class MenuFactory {
         items.add(createDynamicOption(qr));
         items.add(createDynamicOption(reports));
 
-        // Enabled dynamic menu entries are appended after the built-in ones
+        // Enabled dynamic menu entries are appended after the built-in ones. The stored entries
+        // are read on the repository's thread; the list is returned once they are in (or after
+        // two seconds without them), so it does not change after it has been handed out.
+        final List<DynamicMenuOption> dynamicOptions = new ArrayList<>();
+        final CountDownLatch read = new CountDownLatch(1);
         DynamicMenuRepository.getInstance().getAllDynamicMenuItems(new DynamicMenuRepository.OnOperationListener() {
             @Override
             public void onSuccess(List<DynamicMenuItems> list) {
                 // A null result adds nothing, and the built-in entries stay as they are.
-                if (list != null)
-                    for (DynamicMenuItems dynamicItem : list) {
-                        if (dynamicItem.isEnabled()) {
-                            DynamicMenuOption dynamicMenu = new DynamicMenuOption();
-                            dynamicMenu.setDynamicItem(dynamicItem);
-                            items.add(dynamicMenu);
+                synchronized (dynamicOptions) {
+                    if (list != null && read.getCount() > 0)
+                        for (DynamicMenuItems dynamicItem : list) {
+                            if (dynamicItem.isEnabled()) {
+                                DynamicMenuOption dynamicMenu = new DynamicMenuOption();
+                                dynamicMenu.setDynamicItem(dynamicItem);
+                                dynamicOptions.add(dynamicMenu);
+                            }
                         }
-                    }
+                    read.countDown();
+                }
             }
         });
+        try {
+            read.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        synchronized (dynamicOptions) {
+            read.countDown();
+            items.addAll(dynamicOptions);
+        }
 
         return items;
     }

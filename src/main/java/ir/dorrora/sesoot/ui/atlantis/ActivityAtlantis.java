@@ -130,6 +130,20 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
         }
     }
 
+    /**
+     * A notification's intent reaches this activity here while it is on top (singleTop). Its
+     * extras are routed as on a fresh start, which also reports the notification's engagement.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        // Before the first resume the presenter is not attached yet; onResume routes then.
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

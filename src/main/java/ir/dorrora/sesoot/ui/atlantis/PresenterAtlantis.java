@@ -26,6 +26,14 @@ public class PresenterAtlantis implements AtlantisContract.PresenterContract {
         return instance;
     }
 
+    /**
+     * Whether an ActivityAtlantis is attached now. getInstance() never returns null, so callers
+     * that may run with no screen (links from pages, pushes) ask this first.
+     */
+    public static boolean hasAttachedView() {
+        return instance != null && instance.view != null;
+    }
+
     @Override
     public boolean isAllowedToProceed() {
         return PresenterUtils.isAllowedToProceed(view);

@@ -71,6 +71,10 @@ public class DynamicMenuDiffUtils extends DiffUtil.Callback {
     public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         DynamicMenuOption oldItem = oldList.get(oldItemPosition);
         DynamicMenuOption newItem = newList.get(newItemPosition);
+        // A built-in entry has no dynamic fields to compare; it gets a full rebind.
+        if (oldItem.getDynamicItem() == null || newItem.getDynamicItem() == null) {
+            return null;
+        }
         Bundle diff = new Bundle();
 
         if (!isIdSame(oldItem, newItem)) {

@@ -16,6 +16,7 @@ import ir.dorrora.sesoot.data.remote.service.WalletService;
 import ir.dorrora.sesoot.ui.atlantis.PresenterAtlantis;
 import ir.dorrora.sesoot.ui.base.contract.AbstractContract;
 import ir.dorrora.sesoot.ui.base.contract.PresenterUtils;
+import ir.dorrora.sesoot.ui.base.threading.impl.MainThreadImpl;
 import ir.dorrora.sesoot.utils.ValidationUtils;
 
 import java.io.Serializable;
@@ -213,7 +214,20 @@ public class PresenterHomePage implements HomePageContract.PresenterContract {
             menuItems.add(i, items);
         }
 
-        DynamicMenuRepository.getInstance().insertAllDynamicMenuItems(menuItems);
+        // Once stored, the grid is shown again with the server's entries (the view diffs it).
+        DynamicMenuRepository.getInstance().insertAllDynamicMenuItems(menuItems, new Runnable() {
+            @Override
+            public void run() {
+                MainThreadImpl.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            view.showMainMenu(MenuFactory.getInstance().getHomeMenuItems());
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

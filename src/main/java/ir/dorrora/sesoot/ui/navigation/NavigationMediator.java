@@ -49,8 +49,8 @@ public class NavigationMediator {
     }
 
     /**
-     * Starts ActivityAtlantis itself and also returns the intent it used. A link that fails
-     * validation opens the home page with no params entry.
+     * The intent that opens ActivityAtlantis at the link's page; the caller starts it. A link
+     * that fails validation opens the home page with no params entry.
      */
     public Intent getIntentForWebToInAppNavigation(Context context, String redirectLink) {
         Intent intent = new Intent(context, ActivityAtlantis.class);
@@ -69,7 +69,6 @@ public class NavigationMediator {
         Bundle bundleExtras = new Bundle();
         bundleExtras.putSerializable("extras", navigationDestination);
         intent.putExtras(bundleExtras);
-        context.startActivity(intent);
 
         return intent;
     }
@@ -97,17 +96,16 @@ public class NavigationMediator {
         Bundle bundleExtras = new Bundle();
         bundleExtras.putSerializable("extras", navigationDestination);
         intent.putExtras(bundleExtras);
-        context.startActivity(intent);
 
         return intent;
     }
 
     /**
-     * If PresenterAtlantis already has an instance, it navigates within the current screen.
-     * Otherwise a new ActivityAtlantis is started with the map under "extras".
+     * While ActivityAtlantis is attached to PresenterAtlantis, it navigates within the current
+     * screen. Otherwise a new ActivityAtlantis is started with the map under "extras".
      */
     private void dispatchNavigation(Context context, HashMap<Serializable, Serializable> navigationDestination) {
-        if (PresenterAtlantis.getInstance() != null) {
+        if (PresenterAtlantis.hasAttachedView()) {
             PresenterAtlantis.getInstance().onNewNavigationRequested(navigationDestination);
         } else {
             Intent intent = new Intent(context, ActivityAtlantis.class);
@@ -127,7 +125,8 @@ public class NavigationMediator {
 
         String navigationParams = "";
 
-        if (redirectLink.length() >= 26) {
+        // A link without a query has no params.
+        if (redirectLink.length() >= 26 && redirectLink.contains("?")) {
 
             if (redirectLink.startsWith("http://portal.example/app/")) {
                 navigationParams = redirectLink.substring(26).split("\\?")[1];

@@ -54,6 +54,8 @@ public class PresenterVerify implements SmsObserver.OnSMSListener, VerifyContrac
     public void attachView(AbstractContract.BaseView view) {
         this.view = (VerifyContract.ViewContract) view;
         checkResendAvailability();
+        // Reading the code from the gateway's SMS needs READ_SMS; its grant starts the capture.
+        this.view.requestSMSPermission();
     }
 
     private void checkResendAvailability() {

@@ -33,7 +33,15 @@ public class DynamicMenuRepository {
     }
 
     public void insertAllDynamicMenuItems(List<DynamicMenuItems> items) {
-        insertItems(items);
+        insertItems(items, null);
+    }
+
+    /**
+     * Stores the items, then runs onStored on the executor thread, so that a read started from
+     * there sees them.
+     */
+    public void insertAllDynamicMenuItems(List<DynamicMenuItems> items, Runnable onStored) {
+        insertItems(items, onStored);
     }
 
     /**
@@ -53,13 +61,16 @@ public class DynamicMenuRepository {
     }
 
 
-    private void insertItems(List<DynamicMenuItems> items) {
+    private void insertItems(List<DynamicMenuItems> items, Runnable onStored) {
         ThreadExecutor.getInstance().execute(new AbstractInteractor() {
             @Override
             public void run() {
                 // An empty list skips the database entirely.
                 if (!items.isEmpty()) {
                     database.getDynamicMenuDao().insertAllDynamicItems(items);
+                }
+                if (onStored != null) {
+                    onStored.run();
                 }
             }
         });

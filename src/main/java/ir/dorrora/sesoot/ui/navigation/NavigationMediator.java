@@ -101,11 +101,11 @@ public class NavigationMediator {
     }
 
     /**
-     * If PresenterAtlantis already has an instance, it navigates within the current screen.
-     * Otherwise a new ActivityAtlantis is started with the map under "extras".
+     * While ActivityAtlantis is attached to PresenterAtlantis, it navigates within the current
+     * screen. Otherwise a new ActivityAtlantis is started with the map under "extras".
      */
     private void dispatchNavigation(Context context, HashMap<Serializable, Serializable> navigationDestination) {
-        if (PresenterAtlantis.getInstance() != null) {
+        if (PresenterAtlantis.hasAttachedView()) {
             PresenterAtlantis.getInstance().onNewNavigationRequested(navigationDestination);
         } else {
             Intent intent = new Intent(context, ActivityAtlantis.class);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -25,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
+import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
@@ -80,6 +86,30 @@ public class WebPagesTest {
         WebPages.Visit visit = last(server.webPages().visits());
         assertEquals("insurance", visit.page());
         assertEquals(SignedIn.MSISDN, visit.msisdn());
+    }
+
+    /**
+     * Job 15, as far as this tree plays it: a page's seppay:// link starts the payment through
+     * PaymentManager, bound to the payment service with the page's merchant, payment params and
+     * order number. (The payment service's side, and the page's callback after it, wait for the
+     * payment host support under Robolectric.)
+     */
+    @Test
+    public void aPagesPaymentLinkStartsThePaymentForItsOrder() throws Exception {
+        ActivityAtlantis activity = homeWithDynamicItems();
+        tapHomeItem(activity, INSURANCE);
+        WebView view = activity.findViewById(R.id.webview);
+        String pay = WebEngine.link(WebEngine.load(view), "pay");
+        WebPages.Order order = last(server.webPages().orders());
+        assertEquals("seppay://341/" + order.orderNumber() + "/1|1250000", pay);
+
+        assertTrue(WebEngine.tap(view, pay));
+
+        ServiceConnection payment = paymentConnection();
+        assertEquals("341", ReflectionHelpers.getField(payment, "merchantId"));
+        assertEquals("1|1250000", ReflectionHelpers.getField(payment, "paymentParams"));
+        assertEquals(order.orderNumber(), ReflectionHelpers.getField(payment, "additionalData"));
+        assertEquals(SignedIn.MSISDN, ReflectionHelpers.getField(payment, "userMsisdn"));
     }
 
     /**
@@ -163,6 +193,19 @@ public class WebPagesTest {
         assertEquals(pageName, visit.page());
         assertEquals(SignedIn.MSISDN, visit.msisdn());
         return page;
+    }
+
+    /** The app's connection to the payment service, bound (or bound and let go) through PaymentManager. */
+    private static ServiceConnection paymentConnection() {
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        List<ServiceConnection> connections = new ArrayList<>(app.getBoundServiceConnections());
+        connections.addAll(app.getUnboundServiceConnections());
+        for (ServiceConnection connection : connections) {
+            if (connection.getClass().getName().equals(PaymentManager.class.getName() + "$PaymentConnection")) {
+                return connection;
+            }
+        }
+        throw new AssertionError("PaymentManager bound no payment service");
     }
 
     /** The window of the shown dialog fragment of this class. */

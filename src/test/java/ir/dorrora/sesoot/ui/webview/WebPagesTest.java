@@ -35,11 +35,11 @@ import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.service.WebPageService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.standin.WebPages;
-import ir.dorrora.sesoot.data.remote.service.WebPageService;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.etcdrawermenu.FragmentEtcDrawer;
 import ir.dorrora.sesoot.ui.plus724.FragmentPlus724;
@@ -239,7 +239,7 @@ public class WebPagesTest {
     }
 
     /** Taps the home grid's item with this title, scrolling the grid to it. */
-    static void tapHomeItem(ActivityAtlantis activity, String title) {
+    private static void tapHomeItem(ActivityAtlantis activity, String title) {
         RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
         for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
             grid.scrollToPosition(position);
@@ -266,7 +266,7 @@ public class WebPagesTest {
     }
 
     /** The fragment shown in the app's frame. */
-    static Fragment visible(ActivityAtlantis activity) {
+    private static Fragment visible(ActivityAtlantis activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.atlantis_frame_fragmentcontainer);
         assertNotNull(fragment);
         assertFalse(fragment.isHidden());

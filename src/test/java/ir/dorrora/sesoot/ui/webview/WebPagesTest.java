@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -28,16 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.util.ReflectionHelpers;
 
+import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
-import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.data.remote.service.WebPageService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
+import ir.dorrora.sesoot.standin.Gateway;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.standin.WebPages;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
@@ -89,13 +85,12 @@ public class WebPagesTest {
     }
 
     /**
-     * Job 15, as far as this tree plays it: a page's seppay:// link starts the payment through
-     * PaymentManager, bound to the payment service with the page's merchant, payment params and
-     * order number. (The payment service's side, and the page's callback after it, wait for the
-     * payment host support under Robolectric.)
+     * Job 15: a page's seppay:// link starts the payment for the page's order through
+     * PaymentManager and the payment service; once paid, the page loads its callback address with
+     * the payment's numbers, and the page's server takes the order as paid.
      */
     @Test
-    public void aPagesPaymentLinkStartsThePaymentForItsOrder() throws Exception {
+    public void aPagesPaymentLinkPaysItsOrderAndThePageGetsTheResult() throws Exception {
         ActivityAtlantis activity = homeWithDynamicItems();
         tapHomeItem(activity, INSURANCE);
         WebView view = activity.findViewById(R.id.webview);
@@ -104,12 +99,22 @@ public class WebPagesTest {
         assertEquals("seppay://341/" + order.orderNumber() + "/1|1250000", pay);
 
         assertTrue(WebEngine.tap(view, pay));
+        PurchaseScreen screen = PurchaseScreen.open();
+        screen.chooseCard();
+        assertEquals("1,250,000 ریال", screen.amount());
+        screen.typeCard("6273534444555564").typePin2("33333").pay();
+        assertEquals("تراکنش موفق", screen.resultStatus());
+        screen.returnToApp();
 
-        ServiceConnection payment = paymentConnection();
-        assertEquals("341", ReflectionHelpers.getField(payment, "merchantId"));
-        assertEquals("1|1250000", ReflectionHelpers.getField(payment, "paymentParams"));
-        assertEquals(order.orderNumber(), ReflectionHelpers.getField(payment, "additionalData"));
-        assertEquals(SignedIn.MSISDN, ReflectionHelpers.getField(payment, "userMsisdn"));
+        Gateway.Payment payment = last(server.gateway().payments());
+        assertEquals("341", payment.merchantId());
+        assertEquals(order.orderNumber(), payment.additionalData());
+        assertEquals(1250000, payment.amount());
+        assertEquals("https://localhost:1443/web/insurance/return?mpin=341&res_num=" + order.orderNumber()
+                + "&msisdn=" + SignedIn.MSISDN + "&ref_num=" + payment.refNum() + "&trace_num=" + payment.traceNum()
+                + "&amount=1250000", WebEngine.address(view));
+        assertEquals("پرداخت ثبت شد", WebEngine.text(WebEngine.load(view), "status"));
+        assertEquals(payment.refNum(), last(server.webPages().orders()).refNum());
     }
 
     /**
@@ -193,19 +198,6 @@ public class WebPagesTest {
         assertEquals(pageName, visit.page());
         assertEquals(SignedIn.MSISDN, visit.msisdn());
         return page;
-    }
-
-    /** The app's connection to the payment service, bound (or bound and let go) through PaymentManager. */
-    private static ServiceConnection paymentConnection() {
-        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
-        List<ServiceConnection> connections = new ArrayList<>(app.getBoundServiceConnections());
-        connections.addAll(app.getUnboundServiceConnections());
-        for (ServiceConnection connection : connections) {
-            if (connection.getClass().getName().equals(PaymentManager.class.getName() + "$PaymentConnection")) {
-                return connection;
-            }
-        }
-        throw new AssertionError("PaymentManager bound no payment service");
     }
 
     /** The window of the shown dialog fragment of this class. */

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.taldenor.utils.PidgetUtils;
 
@@ -168,9 +169,19 @@ public class SyncTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts the screen shows, a list's rows included whether or not they are scrolled into view. */
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
-        if (view instanceof TextView) {
+        if (view instanceof RecyclerView) {
+            // Laid out tall enough for every row, as a long phone screen would.
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 20000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                found.addAll(texts(list.getChildAt(i)));
+            }
+        } else if (view instanceof TextView) {
             found.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -134,6 +134,35 @@ public final class Hands {
         pause();
     }
 
+    /** Taps what shows the text (a grid tile, a row, a button): the nearest clickable view around it. */
+    public static void tapText(Activity activity, String text) {
+        until("\"" + text + "\" to tap", () -> withText(activity.getWindow().getDecorView(), text) != null);
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The view of the row at the position of a list, once the list shows it. */
     public static View row(RecyclerView list, int position) {
         until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);

@@ -29,6 +29,7 @@ import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
+import ir.dorrora.sesoot.ui.permission.FragmentPermissionDesc;
 import ir.dorrora.sesoot.ui.plus724.FragmentPlus724;
 
 /**
@@ -161,6 +162,26 @@ public final class Hands {
             }
         }
         return null;
+    }
+
+    /**
+     * The phone has a back camera; the app's explanation asks for it, the user taps grant and then
+     * allows the app the camera in the system's prompt. The phone plays the scanner's beep.
+     */
+    public static void allowCamera(FragmentActivity activity) {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                sound -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        FragmentPermissionDesc explanation = await(activity, FragmentPermissionDesc.class);
+        explanation.getView().findViewById(R.id.tvGrantConfirm).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        pause();
     }
 
     /** The view of the row at the position of a list, once the list shows it. */

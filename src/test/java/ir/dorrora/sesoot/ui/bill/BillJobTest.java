@@ -3,12 +3,20 @@ package ir.dorrora.sesoot.ui.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.os.Handler;
+import android.os.Message;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -101,5 +109,86 @@ public class BillJobTest {
         assertEquals("304", payment.merchantId());
         assertEquals("40|1234567890125|12540576", payment.paymentParams());
         assertEquals(125000, payment.amount());
+    }
+
+    @Test
+    public void aBillPaidFromItsBarcode() throws Exception {
+        ActivityAtlantis activity = Hands.startAtHome();
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_generalbill));
+        Hands.allowCamera(activity);
+        FragmentServiceBillPayment bill = Hands.await(activity, FragmentServiceBillPayment.class);
+        DecoratedBarcodeView camera = bill.getView().findViewById(R.id.barcode_scanner);
+
+        // A barcode whose payment id does not check against its bill id.
+        scan(camera, "0007700123450" + "0000" + "004803129");
+        Hands.awaitText(activity, activity.getString(R.string.bill_error_invalid_barcode));
+
+        scan(camera, "0007700123450" + "0000" + "004803128");
+        payWithCard();
+
+        assertReceipt(activity, server);
+        Gateway.Payment payment = lastPayment(server);
+        assertEquals("40|0007700123450|4803128", payment.paymentParams());
+        assertEquals(48000, payment.amount());
+    }
+
+    /** The camera's decoder reads a barcode: zxing hands its decoded text to the scanner view. */
+    static void scan(DecoratedBarcodeView camera, String text) throws Exception {
+        Field field = BarcodeView.class.getDeclaredField("resultHandler");
+        field.setAccessible(true);
+        Handler decoded = (Handler) field.get(camera.getBarcodeView());
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.CODE_128), null);
+        Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
+        Hands.pause();
+    }
+
+    @Test
+    public void thePhoneBillAskedForAndPaid() {
+        ActivityAtlantis activity = Hands.startAtHome();
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_simbalance));
+        FragmentSimBalance sim = Hands.await(activity, FragmentSimBalance.class);
+
+        // A number one digit short.
+        type(sim, R.id.editTextPhoneNumber, "0912123456");
+        Hands.tap(sim.getView().findViewById(R.id.btnGetBalance));
+        Hands.awaitText(activity, activity.getString(R.string.auth_err_msisdn_invalid));
+
+        Hands.tap(sim.getView().findViewById(R.id.imgSelectSelfNumber));
+        Hands.tap(sim.getView().findViewById(R.id.btnGetBalance));
+        Hands.until("the bill's terms", () -> Hands.text(sim.getView(), R.id.tvMidTermAmount).contains("125"));
+        assertTrue(Hands.text(sim.getView(), R.id.tvEndTermAmount).contains("348"));
+        assertEquals(1, server.requests("v1/charge/balance").size());
+
+        Hands.tap(sim.getView().findViewById(R.id.btnPayMidTerm));
+        payWithCard();
+
+        assertReceipt(activity, server);
+        Gateway.Payment payment = lastPayment(server);
+        assertEquals("304", payment.merchantId());
+        assertTrue(payment.paymentParams().startsWith("40|912123456"));
+        assertEquals(125000, payment.amount());
+    }
+
+    @Test
+    public void aSocialSecurityBillPaid() {
+        ActivityAtlantis activity = Hands.startAtHome();
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_socialservice));
+        FragmentSocialServiceBill social = Hands.await(activity, FragmentSocialServiceBill.class);
+
+        // An amount that is not the bill's.
+        type(social, R.id.etBillIdSocialService, "123456789028");
+        type(social, R.id.etAmountSocialService, "1850001");
+        Hands.tap(social.getView().findViewById(R.id.btnPay));
+        Hands.awaitText(activity, activity.getString(R.string.social_service_err_mismatch));
+
+        type(social, R.id.etAmountSocialService, "1850000");
+        Hands.tap(social.getView().findViewById(R.id.btnPay));
+        payWithCard();
+
+        assertReceipt(activity, server);
+        Gateway.Payment payment = lastPayment(server);
+        assertEquals("307", payment.merchantId());
+        assertEquals("71|123456789028|1850000", payment.paymentParams());
+        assertEquals(1850000, payment.amount());
     }
 }

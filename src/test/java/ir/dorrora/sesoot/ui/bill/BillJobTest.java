@@ -3,19 +3,12 @@ package ir.dorrora.sesoot.ui.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Message;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.AfterClass;
@@ -120,26 +113,16 @@ public class BillJobTest {
         DecoratedBarcodeView camera = bill.getView().findViewById(R.id.barcode_scanner);
 
         // A barcode whose payment id does not check against its bill id.
-        scan(camera, "0007700123450" + "0000" + "004803129");
+        Hands.scan(camera, "0007700123450" + "0000" + "004803129");
         Hands.awaitText(activity, activity.getString(R.string.bill_error_invalid_barcode));
 
-        scan(camera, "0007700123450" + "0000" + "004803128");
+        Hands.scan(camera, "0007700123450" + "0000" + "004803128");
         payWithCard();
 
         assertReceipt(activity, server);
         Gateway.Payment payment = lastPayment(server);
         assertEquals("40|0007700123450|4803128", payment.paymentParams());
         assertEquals(48000, payment.amount());
-    }
-
-    /** The camera's decoder reads a barcode: zxing hands its decoded text to the scanner view. */
-    static void scan(DecoratedBarcodeView camera, String text) throws Exception {
-        Field field = BarcodeView.class.getDeclaredField("resultHandler");
-        field.setAccessible(true);
-        Handler decoded = (Handler) field.get(camera.getBarcodeView());
-        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.CODE_128), null);
-        Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
-        Hands.pause();
     }
 
     @Test

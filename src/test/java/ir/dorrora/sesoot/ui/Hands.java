@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +17,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import android.webkit.WebView;
 
@@ -29,6 +38,7 @@ import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
+import ir.dorrora.sesoot.ui.permission.FragmentPermissionDesc;
 import ir.dorrora.sesoot.ui.plus724.FragmentPlus724;
 
 /**
@@ -136,6 +146,65 @@ public final class Hands {
             fail("not on screen: " + view);
         }
         view.performClick();
+        pause();
+    }
+
+    /** Taps what shows the text (a grid tile, a row, a button): the nearest clickable view around it. */
+    public static void tapText(Activity activity, String text) {
+        until("\"" + text + "\" to tap", () -> withText(activity.getWindow().getDecorView(), text) != null);
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The phone has a back camera; the app's explanation asks for it, the user taps grant and then
+     * allows the app the camera in the system's prompt. The phone plays the scanner's beep.
+     */
+    public static void allowCamera(FragmentActivity activity) {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                sound -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        FragmentPermissionDesc explanation = await(activity, FragmentPermissionDesc.class);
+        explanation.getView().findViewById(R.id.tvGrantConfirm).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        pause();
+    }
+
+    /** The camera's decoder reads a code: zxing hands its decoded text to the scanner view. */
+    public static void scan(DecoratedBarcodeView camera, String text) throws ReflectiveOperationException {
+        Field field = BarcodeView.class.getDeclaredField("resultHandler");
+        field.setAccessible(true);
+        Handler decoded = (Handler) field.get(camera.getBarcodeView());
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
         pause();
     }
 

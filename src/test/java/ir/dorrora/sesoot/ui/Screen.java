@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,6 +96,17 @@ public final class Screen {
         View view = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
         view.performClick();
+    }
+
+    /** Taps the item of a bottom navigation bar whose title is title. */
+    public static void tapMenuItem(BottomNavigationView bar, String title) {
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.equals(bar.getMenu().getItem(i).getTitle().toString())) {
+                ((ViewGroup) bar.getChildAt(0)).getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title + " in the bar");
     }
 
     /** The row of a list that shows text, waiting until the list shows it. */

@@ -59,8 +59,7 @@ public class PresenterPaymentReceipt implements PaymentReceiptContract.Presenter
         // Expects a String under "report_type". It is sent as the request type and later compared
         // to "6".
         reportType=(String) fragmentParams.get("report_type");
-        // Both requests run in parallel. showReceiptDetails reads receiptMessage once, so the
-        // message appears only if its response arrives before the report's.
+        // Both requests run in parallel; the message shows whichever of them answers first.
         loadReceiptMessage();
         loadReceipt();
     }
@@ -158,6 +157,10 @@ public class PresenterPaymentReceipt implements PaymentReceiptContract.Presenter
                     // Any missing level keeps the previous message, initially "".
                     if (response != null && response.getData() != null && response.getData().getMessage() != null) {
                         receiptMessage = response.getData().getMessage().getDescription();
+                        // A receipt already on screen gets the message too.
+                        if (reportItem != null) {
+                            showReceiptDetails();
+                        }
                     }
                 }
 

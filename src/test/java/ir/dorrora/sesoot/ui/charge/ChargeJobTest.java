@@ -143,6 +143,24 @@ public class ChargeJobTest {
     }
 
     @Test
+    public void aDeclinedPaymentLeavesTheUserOnTheTopUpWithTheAppsMessage() {
+        ActivityAtlantis activity = openTopUp();
+        Screen.tap(charge(activity).getView(), R.id.imgSelectSelfNumber);
+        Screen.tapText(charge(activity).getView(), "20,000 ریال");
+        int paid = server.gateway().payments().size();
+
+        PurchaseScreen purchase = PurchaseScreen.open();
+        purchase.chooseCard();
+        purchase.typePin2("99999").pay();
+        assertEquals("رمز دوم نادرست است", purchase.resultText());
+        purchase.returnToApp();
+
+        Screen.awaitText(activity, activity.getString(R.string.pay_status_failed));
+        assertTrue(charge(activity).isVisible());
+        assertEquals(paid, server.gateway().payments().size());
+    }
+
+    @Test
     public void aWrongNumberIsRefused() {
         ActivityAtlantis activity = openTopUp();
         ((EditText) charge(activity).getView().findViewById(R.id.editTextPhoneNumber)).setText("0912123");

@@ -1,6 +1,7 @@
 package ir.dorrora.mobilepayment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -120,6 +121,22 @@ public class PaymentJobTest {
         assertEquals("failed", result.outcome);
         assertEquals("55", result.values.get("result_code"));
         assertEquals("رمز دوم نادرست است", result.values.get("result_message"));
+        assertEquals(paid, server.gateway().payments().size());
+    }
+
+    @Test
+    public void aShortPin2IsCaughtOnTheForm() {
+        Result result = startTopUp();
+        int paid = server.gateway().payments().size();
+        PurchaseScreen screen = PurchaseScreen.open();
+        screen.chooseCard();
+        screen.typePin2("123");
+        assertEquals(screen.activity.getString(R.string.zz_sep_err_psw),
+                String.valueOf(screen.payWithFormError(R.id.password_field)));
+        assertNull(screen.resultText());
+        assertNull(result.outcome);
+        screen.cancel();
+        assertEquals("23003", result.values.get("result_code"));
         assertEquals(paid, server.gateway().payments().size());
     }
 

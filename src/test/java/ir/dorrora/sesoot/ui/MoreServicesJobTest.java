@@ -15,8 +15,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
@@ -82,7 +85,9 @@ import ir.dorrora.sesoot.standin.RewardsApi;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.aboutus.FragmentAboutUs;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
+import ir.dorrora.sesoot.ui.charge.FragmentCharge;
 import ir.dorrora.sesoot.ui.etcdrawermenu.FragmentEtcDrawer;
+import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
 import ir.dorrora.sesoot.ui.inbox.FragmentInbox;
 import ir.dorrora.sesoot.ui.invitefriends.leaderboard.FragmentInviteLeaderboard;
 import ir.dorrora.sesoot.ui.invitefriends.menu.FragmentInviteChallenge;
@@ -93,6 +98,8 @@ import ir.dorrora.sesoot.ui.moneytransfer.cache.TransferManager;
 import ir.dorrora.sesoot.ui.moneytransfer.transfer.entercardsandamount.FragmentEnterCardsAndAmount;
 import ir.dorrora.sesoot.ui.news.FragmentNews;
 import ir.dorrora.sesoot.ui.news.FragmentNewsDetail;
+import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
+import ir.dorrora.sesoot.ui.rateapp.FragmentRateApp;
 import ir.dorrora.sesoot.ui.report.list.FragmentReportItemDetail;
 import ir.dorrora.sesoot.ui.report.list.FragmentReportList;
 import ir.dorrora.sesoot.ui.report.menu.FragmentReportMenu;
@@ -276,7 +283,8 @@ public class MoreServicesJobTest {
     public void aRegisteredGiftCardShowsBalanceTransactionsAndTheShops() {
         ActivityAtlantis activity = Hands.startAtHome();
         RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
-        tap(row(grid, 5).findViewById(R.id.cardviewHomePage));
+        int giftCards = position(grid, R.id.tvHomeMenuItem, activity.getString(R.string.sepcard_title));
+        tap(row(grid, giftCards).findViewById(R.id.cardviewHomePage));
         FragmentSepcardMenu giftCard = await(activity, FragmentSepcardMenu.class);
         FragmentSepcardBalance balance = await(activity, FragmentSepcardBalance.class);
         until("the balance", () -> text(balance.getView(), R.id.tvWalletBalance).equals("4,355,000 ریال"));
@@ -305,7 +313,8 @@ public class MoreServicesJobTest {
         newUserSignedIn("09361112233");
         ActivityAtlantis activity = Hands.launchToHome();
         RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
-        tap(row(grid, 5).findViewById(R.id.cardviewHomePage));
+        int giftCards = position(grid, R.id.tvHomeMenuItem, activity.getString(R.string.sepcard_title));
+        tap(row(grid, giftCards).findViewById(R.id.cardviewHomePage));
         FragmentSepcardRegister register = await(activity, FragmentSepcardRegister.class);
         ((EditText) register.getView().findViewById(R.id.etSepcard)).setText(UNREGISTERED_GIFT_CARD);
         tap(register.getView().findViewById(R.id.btnRegisterSepcard));
@@ -339,7 +348,7 @@ public class MoreServicesJobTest {
     @Test
     public void newsAreListedReadSharedAndCopied() {
         ActivityAtlantis activity = Hands.startAtHome();
-        Hands.followLinkOf724Page(activity, "https://portal.example/app/news?from=724");
+        Hands.followLinkOf724Page(activity, "https://portal.example/app/news");
         FragmentNews news = await(activity, FragmentNews.class);
         RecyclerView list = news.getView().findViewById(R.id.recyclerViewNews);
         until("the news", () -> rows(list) == 4);
@@ -461,6 +470,43 @@ public class MoreServicesJobTest {
         assertEquals(AppDataManager.getInstance().getGuid(), clipboard());
         about.getView().findViewById(R.id.imgSepLogo).performLongClick();
         assertEquals(String.valueOf(AppDataManager.getInstance().getLastFirebaseToken()), clipboard());
+    }
+
+    /**
+     * Job 40: after a top-up paid from the wallet and its receipt, home asks to rate the app; the
+     * user agrees and the app's market page opens.
+     */
+    @Test
+    public void afterAPaymentHomeAsksToRateTheAppAndRatingOpensTheMarket() throws Exception {
+        aBrowserIsInstalled();
+        ActivityAtlantis activity = Hands.startAtHome();
+        assertNull(Hands.shown(activity, FragmentRateApp.class));
+        RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
+        int charge = position(grid, R.id.tvHomeMenuItem, activity.getString(R.string.mainscreen_charge));
+        tap(row(grid, charge).findViewById(R.id.cardviewHomePage));
+        FragmentCharge topUp = await(activity, FragmentCharge.class);
+        tap(topUp.getView().findViewById(R.id.imgSelectSelfNumber));
+        RecyclerView packages = topUp.getView().findViewById(R.id.recyclerViewPackages);
+        until("the top-ups", () -> rows(packages) > 0);
+        tap(row(packages, 0).findViewById(R.id.btnPurchase));
+        PurchaseScreen payment = PurchaseScreen.open();
+        payment.payFromWallet();
+        payment.returnToApp();
+        await(activity, FragmentPaymentReceipt.class);
+
+        // Back home, the app asks to be rated.
+        until("home", () -> {
+            if (Hands.shown(activity, FragmentHomePage.class) == null) {
+                activity.onBackPressed();
+            }
+            return Hands.shown(activity, FragmentHomePage.class) != null;
+        });
+        FragmentRateApp rate = await(activity, FragmentRateApp.class);
+        tap(rate.getView().findViewById(R.id.btnOk));
+        assertTrue(AppDataManager.getInstance().hasRatedApp());
+        String opened = openedLink();
+        assertTrue(opened, opened.contains("cafebazaar.ir/app/ir.dorrora.sesoot"));
+        until("the question closed", () -> Hands.shown(activity, FragmentRateApp.class) == null);
     }
 
     // ---- helpers ----
@@ -622,6 +668,29 @@ public class MoreServicesJobTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The phone has a web browser, as phones do (without a market app). */
+    private static void aBrowserIsInstalled() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, web);
+    }
+
+    /** The address of the page the app last opened (in a browser tab or through a chooser). */
+    private static String openedLink() {
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was opened", opened);
+        if (Intent.ACTION_CHOOSER.equals(opened.getAction())) {
+            opened = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        return String.valueOf(opened.getData());
     }
 
     /** The text the app last handed to the share chooser. */

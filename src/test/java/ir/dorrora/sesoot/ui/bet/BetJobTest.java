@@ -65,7 +65,7 @@ public class BetJobTest {
     @Test
     public void aPredictionIsPlacedAndChangedThenScoresNewsAndRulesAreRead() {
         ActivityAtlantis activity = Hands.startAtHome();
-        Hands.followLinkOf724Page(activity, "https://portal.example/app/bet?from=724");
+        Hands.followLinkOf724Page(activity, "https://portal.example/app/bet");
         FragmentBetMenu bet = await(activity, FragmentBetMenu.class);
 
         // Leagues, each with the user's total; the first league's weeks, the current one on top.

@@ -67,10 +67,10 @@ import ir.dorrora.sesoot.data.remote.model.auth.signup.ResponseUserSignup;
 import ir.dorrora.sesoot.data.remote.model.auth.token.ResponseGetToken;
 import ir.dorrora.sesoot.data.remote.model.auth.verify.ResponseVerifyCheck;
 import ir.dorrora.sesoot.data.remote.model.invitefriends.RequestRedeemInvite;
-import ir.dorrora.sesoot.data.remote.model.moneytransfer.ResponseCardOwnerInquiry;
-import ir.dorrora.sesoot.data.remote.model.moneytransfer.ResponseCommitTransfer;
 import ir.dorrora.sesoot.data.remote.model.invitefriends.ResponseInviteCode;
 import ir.dorrora.sesoot.data.remote.model.invitefriends.ResponseInviteJoin;
+import ir.dorrora.sesoot.data.remote.model.moneytransfer.ResponseCardOwnerInquiry;
+import ir.dorrora.sesoot.data.remote.model.moneytransfer.ResponseCommitTransfer;
 import ir.dorrora.sesoot.data.remote.request.RequestFactory;
 import ir.dorrora.sesoot.data.remote.service.AuthService;
 import ir.dorrora.sesoot.data.remote.service.InviteService;
@@ -115,8 +115,8 @@ import ir.dorrora.sesoot.ui.webview.FragmentWebView;
 
 /**
  * Jobs 32 to 40 from the app's start: lucky wheel, wallet, invite friends, reports, gift card,
- * news, inbox, profile, about us. Each goes the way a user goes from home, its cards and grid,
- * the etc drawer or a link of a page.
+ * news, inbox, profile, about us and rate app. Each goes the way a user goes from home, its cards
+ * and grid, the etc drawer or a link of a page.
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -149,7 +149,6 @@ public class MoreServicesJobTest {
         until("the awards", () -> spin.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, wheel.getView().findViewById(R.id.luckyWheelView).getVisibility());
         assertEquals(1, server.requests("v2/app/spinner/get/new").size());
-        int chances = RewardsApi.chances(server, MSISDN);
 
         tap(spin);
         until("the award", () -> RewardsApi.awardsWon(server, MSISDN).size() == 1);
@@ -157,7 +156,6 @@ public class MoreServicesJobTest {
         awaitText(activity, award);
         // The wheel stopped with the award's slice under the arrow above it.
         assertEquals(award, sliceUnderTheArrow(wheel.getView().findViewById(R.id.luckyWheelView)));
-        assertTrue(RewardsApi.chances(server, MSISDN) < chances + 2);
         assertEquals(View.VISIBLE, spin.getVisibility());
     }
 

@@ -85,6 +85,7 @@ public class PresenterShortcuts implements ShortcutsContract.PresenterContract
             @Override
             public void onSuccess(Object response)
             {
+                view.hideLoading();
                 handleTransactions((ResponseLastTransaction) response);
             }
 
@@ -92,7 +93,7 @@ public class PresenterShortcuts implements ShortcutsContract.PresenterContract
             @Override
             public void onError(String error)
             {
-
+                view.hideLoading();
             }
 
 
@@ -146,6 +147,7 @@ public class PresenterShortcuts implements ShortcutsContract.PresenterContract
                     @Override
                     public void run()
                     {
+                        if (view == null) return;
                         view.showShortcutItems(shortcutItems, serviceItems);
                         view.setEmptyShortcutItem(MenuFactory.getInstance().getEmptyItem());
                     }

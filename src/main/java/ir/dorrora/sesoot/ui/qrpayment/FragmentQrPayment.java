@@ -242,7 +242,6 @@ public class FragmentQrPayment extends BaseFragment implements QrPaymentContract
 
     @Override
     public void navigateToQRPayment(String agentMsisdn, String amount, String terminalId, String billNumber, PaymentManager.OnPaymentResultListener onPaymentResultListener) {
-        // The gateway reads a shop purchase as "1|amount|terminal|trace", so the amount goes first.
-        PaymentManager.startQRPayment(activity, agentMsisdn, amount, terminalId, billNumber, onPaymentResultListener);
+        PaymentManager.startQRPayment(activity, agentMsisdn, terminalId, amount, billNumber, onPaymentResultListener);
     }
 }

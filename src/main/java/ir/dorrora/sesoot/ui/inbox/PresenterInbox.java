@@ -42,6 +42,8 @@ public class PresenterInbox implements InboxContract.PresenterContract {
                 MainThreadImpl.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left the inbox meanwhile.
+                        if (view == null) return;
                         view.hideLoading();
                         view.showMessages(messages);
                     }

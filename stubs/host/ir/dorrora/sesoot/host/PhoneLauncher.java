@@ -21,12 +21,16 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the manifest's MAIN/LAUNCHER activity and photographs what it shows.
  */
 public final class PhoneLauncher {
+
+    /** The activity launch() started, for the host's parts that move it to the back and front. */
+    static ActivityController<?> launched;
 
     private PhoneLauncher() {
     }
@@ -49,9 +53,10 @@ public final class PhoneLauncher {
         Intent intent = launcherIntent();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            launched = controller;
             settle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

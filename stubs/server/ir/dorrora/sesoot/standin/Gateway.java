@@ -352,6 +352,10 @@ public final class Gateway implements HttpHandler {
             amount = billAmount(fields[2]);
         } else {
             int field = service.get("field").getAsInt();
+            // A web page's purchase ("1|amount") is shorter than a shop's ("1|terminal|amount|ref").
+            if (!rule.equals("product") && field >= fields.length && fields.length > 1) {
+                field = fields.length - 1;
+            }
             String value = field < fields.length ? fields[field] : null;
             if (rule.equals("product")) {
                 Long price = value == null ? null : products.get(value);

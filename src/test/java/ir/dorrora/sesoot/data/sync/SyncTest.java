@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.taldenor.utils.PidgetUtils;
 
@@ -101,7 +102,14 @@ public class SyncTest {
         activity.findViewById(R.id.menu_my_app).performClick();
         PhoneLauncher.settle();
         activity.findViewById(R.id.menu_home).performClick();
-        assertTrue(PushDelivery.runUntil(() -> texts(visible(activity, FragmentHomePage.class)).contains("بیمه بدنه خودرو")));
+        // The server's entries follow the built-in ones, below the fold: the user scrolls down.
+        assertTrue(PushDelivery.runUntil(() -> {
+            RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
+            if (grid != null && grid.getAdapter() != null) {
+                grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            }
+            return texts(visible(activity, FragmentHomePage.class)).contains("بیمه بدنه خودرو");
+        }));
         home = visible(activity, FragmentHomePage.class);
         assertEquals(PidgetUtils.formatAmountWithCurrencyTagIR("300000"), text(home, R.id.tvWallet));
         assertEquals("2", text(home, R.id.tvChance));

@@ -267,6 +267,10 @@ public class MoreServicesJobTest {
         assertEquals("603799******7893", text(paper, R.id.tvCardNumber));
         tap(paper.findViewById(R.id.btnTakeScreenshot));
         Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; chooser == null && i < 100; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull("the receipt was not shared", chooser);
         Intent picture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", picture.getType());

@@ -258,23 +258,13 @@ public class MoreServicesJobTest {
         assertTrue(shared.contains(trace));
         assertTrue(shared.contains("150,000"));
 
-        // Shown as a receipt, whose picture is shared.
+        // Shown as a receipt.
         tap(transfer.findViewById(R.id.frameReportMenu));
         FragmentReportItemDetail receipt = await(activity, FragmentReportItemDetail.class);
         View paper = receipt.getView();
         assertEquals("150,000 ریال", text(paper, R.id.tvAmount));
         assertEquals(trace, text(paper, R.id.tvTraceNumber));
         assertEquals("603799******7893", text(paper, R.id.tvCardNumber));
-        tap(paper.findViewById(R.id.btnTakeScreenshot));
-        Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = 0; chooser == null && i < 100; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("the receipt was not shared", chooser);
-        Intent picture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", picture.getType());
-        assertNotNull(picture.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /**

@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -84,15 +87,53 @@ public final class Hands {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Types text into the field with that id, as the keyboard would. */
+    public static void type(Activity activity, int id, String text) {
+        TextView field = activity.findViewById(id);
+        if (field == null || !field.isShown()) {
+            fail("no field " + activity.getResources().getResourceEntryName(id) + " on screen");
+        }
+        field.requestFocus();
+        field.setText(text);
+        pause();
+    }
+
+    /** Taps the item of a bottom navigation bar whose title is title. */
+    public static void tapMenuItem(BottomNavigationView bar, String title) {
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.equals(bar.getMenu().getItem(i).getTitle().toString())) {
+                tap(((ViewGroup) bar.getChildAt(0)).getChildAt(i));
+                return;
+            }
+        }
+        fail("no item " + title + " in the bar");
+    }
+
     /** Lets the phone's clock and the network run until the condition holds (20 s at most). */
     public static void until(String what, BooleanSupplier condition) {
+        until(what, condition, Hands::step);
+    }
+
+    /** The same, but the phone's clock stands still: only work due now runs. */
+    public static void untilNow(String what, BooleanSupplier condition) {
+        until(what, condition, () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        });
+    }
+
+    private static void until(String what, BooleanSupplier condition, Runnable step) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what
                         + (shownActivity == null ? "" : "; the screen shows " + screen(shownActivity)));
             }
-            step();
+            step.run();
         }
     }
 
@@ -105,6 +146,10 @@ public final class Hands {
 
     private static void step() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        sleep();
+    }
+
+    private static void sleep() {
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -149,10 +194,15 @@ public final class Hands {
         pause();
     }
 
-    /** Taps what shows the text (a grid tile, a row, a button): the nearest clickable view around it. */
+    /** Taps what shows the text (a grid tile, a row, a button) in the activity's window. */
     public static void tapText(Activity activity, String text) {
-        until("\"" + text + "\" to tap", () -> withText(activity.getWindow().getDecorView(), text) != null);
-        View view = withText(activity.getWindow().getDecorView(), text);
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps what shows the text under root: the nearest clickable view around it. */
+    public static void tapText(View root, String text) {
+        until("\"" + text + "\" to tap", () -> withText(root, text) != null);
+        View view = withText(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -214,6 +264,32 @@ public final class Hands {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row of a list that shows a text containing the part, once the list shows it. */
+    public static View row(RecyclerView list, String part) {
+        until("a row with \"" + part + "\"", () -> rowWith(list, part) != null);
+        return rowWith(list, part);
+    }
+
+    private static View rowWith(RecyclerView list, String part) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String text : texts(list.getChildAt(i))) {
+                if (text.contains(part)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of one view of each row the list shows. */
+    public static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), textId));
+        }
+        return texts;
+    }
+
     /** Rows a list holds. */
     public static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -262,6 +338,20 @@ public final class Hands {
                 dialogs(fragment.getChildFragmentManager(), texts);
             }
         }
+    }
+
+    /** The texts of the message bars shown on top of the window, newest last. */
+    public static List<String> messages(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View child = decor.getChildAt(i);
+            if (child.getClass().getName().endsWith(".alertview.Alert")) {
+                TextView text = ReflectionHelpers.getField(child, "text");
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** Waits until the screen shows a text that contains the part. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,16 +12,10 @@ import android.view.View;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,9 +93,9 @@ public class MoreServicesRulesTest {
     @Test
     public void predictionIsSentOnlyWhenChangedAndKeptOnlyWhileTheGameIsOpen() {
         signIn();
-        Screen betMenu = new Screen();
+        RecordingView betMenu = new RecordingView();
         PresenterBetMenu.getInstance().attachView(betMenu.as(BetMenuContract.ViewContract.class));
-        Screen gameList = new Screen();
+        RecordingView gameList = new RecordingView();
         PresenterGame.getInstance().attachView(gameList.as(GameContract.ViewContract.class));
         HashMap<Serializable, Serializable> week = week("1", "103");
         PresenterGame.getInstance().onGamesRequested(week);
@@ -111,11 +104,11 @@ public class MoreServicesRulesTest {
         Game finished = game(games, 1007);
 
         // An open game: the picker starts at the stored prediction; the same score only closes.
-        Screen details = new Screen();
+        RecordingView details = new RecordingView();
         PresenterGameDetails openDetails = new PresenterGameDetails();
         openDetails.attachView(details.as(GameDetailsContract.ViewContract.class));
         openDetails.onGameDetailsRequested(gameParams(week, open));
-        Call current = details.last("setCurrentUserBet");
+        RecordingView.Call current = details.last("setCurrentUserBet");
         int storedHome = current.arg(0);
         int storedAway = current.arg(1);
         server.clearRequests();
@@ -138,11 +131,11 @@ public class MoreServicesRulesTest {
         assertEquals("2", game(updated, 1008).getUserAwayScore());
 
         // A game already played refuses a change and the screen stays open.
-        Screen lateDetails = new Screen();
+        RecordingView lateDetails = new RecordingView();
         PresenterGameDetails late = new PresenterGameDetails();
         late.attachView(lateDetails.as(GameDetailsContract.ViewContract.class));
         late.onGameDetailsRequested(gameParams(week, finished));
-        Call before = lateDetails.last("setCurrentUserBet");
+        RecordingView.Call before = lateDetails.last("setCurrentUserBet");
         int lateHome = (Integer) before.arg(0) == 5 ? 6 : 5;
         late.onRegisterMyBetClick(lateHome, 0);
         lateDetails.await("showMessageBetNoAcceptable");
@@ -152,9 +145,9 @@ public class MoreServicesRulesTest {
     @Test
     public void scoreSummariesHandOverTheLeagueTotalAndEachWeeksGames() {
         signIn();
-        Screen betMenu = new Screen();
+        RecordingView betMenu = new RecordingView();
         PresenterBetMenu.getInstance().attachView(betMenu.as(BetMenuContract.ViewContract.class));
-        Screen leagueList = new Screen();
+        RecordingView leagueList = new RecordingView();
         PresenterLeagues leagues = new PresenterLeagues();
         leagues.attachView(leagueList.as(LeagueContract.ViewContract.class));
         ArrayList<League> shown = leagueList.await("showLeaguaes").arg(0);
@@ -176,7 +169,7 @@ public class MoreServicesRulesTest {
                 total[0] = "failed";
             }
         });
-        await(() -> total[0] != null);
+        RecordingView.await(() -> total[0] != null);
         assertNotEquals("failed", total[0]);
 
         leagues.onChanceClick(league);
@@ -201,7 +194,7 @@ public class MoreServicesRulesTest {
 
         // One week's summary: its total in the heading and a row per game.
         WeekScore first = weeks.get(0);
-        Screen weekScreen = new Screen();
+        RecordingView weekScreen = new RecordingView();
         PresenterWeekDetails weekDetails = new PresenterWeekDetails();
         weekDetails.attachView(weekScreen.as(WeekDetailScoresContract.ViewContract.class));
         HashMap<Serializable, Serializable> weekData = new HashMap<>();
@@ -210,8 +203,8 @@ public class MoreServicesRulesTest {
         weekData.put(WeekDetailScoresContract.WEEK_TOTAL_SCORE, first.getUserWeekScore());
         weekData.put(WeekDetailScoresContract.WEEK_GAME_DETAILS, new Gson().toJson(first.getGameScores()));
         weekDetails.onNewWeekDetailsRequested(weekData);
-        Call heading = weekScreen.last("showWeekScore");
-        assertEquals(Arrays.asList(league.getTitle(), first.getTitle(), first.getUserWeekScore()), heading.args());
+        RecordingView.Call heading = weekScreen.last("showWeekScore");
+        assertEquals(Arrays.asList(league.getTitle(), first.getTitle(), first.getUserWeekScore()), heading.args);
         ArrayList<GameScore> rows = weekScreen.last("showWeekDetailScores").arg(0);
         assertEquals(first.getGameScores().size(), rows.size());
         assertEquals(first.getGameScores().get(0).getGameTitle(), rows.get(0).getGameTitle());
@@ -268,7 +261,7 @@ public class MoreServicesRulesTest {
     @Test
     public void reportsArePagedPerTypeAndAReloadOrNewTypeStartsAtTheFirstPage() throws Exception {
         signIn();
-        Screen reports = new Screen();
+        RecordingView reports = new RecordingView();
         // Made as its fragment makes it (the constructor is the screen package's).
         Constructor<PresenterReportList> constructor = PresenterReportList.class.getDeclaredConstructor();
         constructor.setAccessible(true);
@@ -285,7 +278,7 @@ public class MoreServicesRulesTest {
         // A later page that comes back empty keeps what is shown and says nothing.
         reports.clear();
         presenter.onLoadMoreReportItems();
-        await(() -> server.requests("v1/report").size() == 2 && reports.called("hideLoading"));
+        RecordingView.await(() -> server.requests("v1/report").size() == 2 && reports.called("hideLoading"));
         assertReportRequest(1, "1", "1");
         assertFalse(reports.called("showLoadingReports"));
         assertFalse(reports.called("showNoReportItemAvailable"));
@@ -300,7 +293,7 @@ public class MoreServicesRulesTest {
         // A reload after paging goes back to the first page of the same type.
         reports.clear();
         presenter.onLoadMoreReportItems();
-        await(() -> server.requests("v1/report").size() == 4 && reports.called("hideLoading"));
+        RecordingView.await(() -> server.requests("v1/report").size() == 4 && reports.called("hideLoading"));
         reports.clear();
         presenter.onReloadReportsClick();
         reports.await("showNoReportItemAvailable");
@@ -310,11 +303,11 @@ public class MoreServicesRulesTest {
 
     @Test
     public void giftCardNumberIsStoredOnRegistrationAndGivenToTheTopUp() {
-        Screen menu = new Screen();
+        RecordingView menu = new RecordingView();
         PresenterSepcardMenu.getInstance().attachView(menu.as(SepcardMenuContract.ViewContract.class));
 
         // Only a 16-digit card of the gift card's bank goes to payment.
-        Screen register = new Screen();
+        RecordingView register = new RecordingView();
         PresenterRegisterSepCard presenter = new PresenterRegisterSepCard();
         presenter.attachView(register.as(RegisterSepCardContract.ViewContract.class));
         register.answer("getEnteredCardNumber", "");
@@ -328,8 +321,8 @@ public class MoreServicesRulesTest {
         // A paid registration stores the card; a failed one leaves it as it was.
         register.answer("getEnteredCardNumber", GIFT_CARD);
         presenter.onRegisterCardClick();
-        Call payment = register.last("navigateToRegisterSepCard");
-        assertEquals(Arrays.asList(GIFT_CARD, "1000"), payment.args().subList(0, 2));
+        RecordingView.Call payment = register.last("navigateToRegisterSepCard");
+        assertEquals(Arrays.asList(GIFT_CARD, "1000"), payment.args.subList(0, 2));
         PaymentManager.OnPaymentResultListener result = payment.arg(2);
         HashMap<String, String> declined = new HashMap<>();
         declined.put("user_ref_num", "51");
@@ -359,7 +352,7 @@ public class MoreServicesRulesTest {
 
         // Top-up opens money transfer with the stored card as its target.
         AppDataManager.getInstance().setHasMigrated(true);
-        Screen shell = new Screen();
+        RecordingView shell = new RecordingView();
         PresenterAtlantis.getInstance().attachView(shell.as(AtlantisContract.ViewContract.class));
         new PresenterSepcardBalance().onIncreaseBalanceClick();
         HashMap<Serializable, Serializable> transfer = shell.last("navigateToMoneyTransfer").arg(0);
@@ -423,122 +416,5 @@ public class MoreServicesRulesTest {
         int x = (int) Math.round(size / 2.0 + radius * Math.cos(angle));
         int y = (int) Math.round(size / 2.0 + radius * Math.sin(angle));
         return picture.getPixel(x, y);
-    }
-
-    /** Runs the main looper until the condition holds; replies arrive there. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** One call a presenter made on its view. */
-    private static final class Call {
-        final String method;
-        final List<Object> args;
-
-        Call(String method, Object[] args) {
-            this.method = method;
-            this.args = args == null ? new ArrayList<>() : Arrays.asList(args);
-        }
-
-        List<Object> args() {
-            return args;
-        }
-
-        @SuppressWarnings("unchecked")
-        <T> T arg(int index) {
-            return (T) args.get(index);
-        }
-    }
-
-    /**
-     * A view that records every call its presenter makes and answers getters with set values
-     * (else null, false or 0); the device gate's message would be recorded like any call.
-     */
-    private static final class Screen implements InvocationHandler {
-        private final List<Call> calls = new ArrayList<>();
-        private final HashMap<String, Object> answers = new HashMap<>();
-
-        <T> T as(Class<T> contract) {
-            return contract.cast(Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, this));
-        }
-
-        void answer(String method, Object value) {
-            answers.put(method, value);
-        }
-
-        @Override
-        public Object invoke(Object proxy, Method method, Object[] args) {
-            if (method.getDeclaringClass() == Object.class) {
-                switch (method.getName()) {
-                    case "equals":
-                        return proxy == args[0];
-                    case "hashCode":
-                        return System.identityHashCode(proxy);
-                    default:
-                        return "Screen";
-                }
-            }
-            calls.add(new Call(method.getName(), args));
-            if (answers.containsKey(method.getName())) {
-                return answers.get(method.getName());
-            }
-            Class<?> type = method.getReturnType();
-            if (type == boolean.class) {
-                return false;
-            }
-            if (type == int.class) {
-                return 0;
-            }
-            if (type == long.class) {
-                return 0L;
-            }
-            return null;
-        }
-
-        boolean called(String method) {
-            for (Call call : calls) {
-                if (call.method.equals(method)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-        Call last(String method) {
-            for (int i = calls.size() - 1; i >= 0; i--) {
-                if (calls.get(i).method.equals(method)) {
-                    return calls.get(i);
-                }
-            }
-            throw new AssertionError("the view was never told " + method + "; it was told " + names());
-        }
-
-        Call await(String method) {
-            MoreServicesRulesTest.await(() -> called(method));
-            return last(method);
-        }
-
-        void clear() {
-            calls.clear();
-        }
-
-        private Set<String> names() {
-            Set<String> names = new HashSet<>();
-            for (Call call : calls) {
-                names.add(call.method);
-            }
-            return names;
-        }
     }
 }

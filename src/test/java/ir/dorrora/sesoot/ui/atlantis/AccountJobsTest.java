@@ -1,11 +1,11 @@
 package ir.dorrora.sesoot.ui.atlantis;
 
-import static ir.dorrora.sesoot.ui.atlantis.Screens.shown;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.tap;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.text;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.type;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.until;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.waitFor;
+import static ir.dorrora.sesoot.ui.Hands.await;
+import static ir.dorrora.sesoot.ui.Hands.shown;
+import static ir.dorrora.sesoot.ui.Hands.tap;
+import static ir.dorrora.sesoot.ui.Hands.text;
+import static ir.dorrora.sesoot.ui.Hands.type;
+import static ir.dorrora.sesoot.ui.Hands.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -92,13 +92,13 @@ public class AccountJobsTest {
 
         pages.setCurrentItem(1);
         PhoneLauncher.settle();
-        tap(activity, R.id.tvOnboardingSkip);
+        tap(activity.findViewById(R.id.tvOnboardingSkip));
         assertEquals(3, pages.getCurrentItem());
         assertFalse(activity.findViewById(R.id.tvOnboardingSkip).isShown());
 
-        tap(activity, R.id.tvOnboardingFinish);
-        waitFor(activity, FragmentAuthMenu.class);
-        assertNotNull(waitFor(activity, FragmentRegister.class));
+        tap(activity.findViewById(R.id.tvOnboardingFinish));
+        await(activity, FragmentAuthMenu.class);
+        assertNotNull(await(activity, FragmentRegister.class));
         assertFalse(AppDataManager.getInstance().isAppFirstRun());
     }
 
@@ -107,12 +107,12 @@ public class AccountJobsTest {
     public void aRegisteredNumberGetsItsCodeBySms() {
         ActivityAtlantis activity = startAtSignIn();
         type(activity, R.id.etPhoneNumber, "0912000");
-        tap(activity, R.id.fabConfirmPhone);
+        tap(activity.findViewById(R.id.fabConfirmPhone));
         assertNull("an invalid number is not sent", shown(activity, FragmentVerify.class));
 
         type(activity, R.id.etPhoneNumber, "09120000003");
-        tap(activity, R.id.fabConfirmPhone);
-        waitFor(activity, FragmentVerify.class);
+        tap(activity.findViewById(R.id.fabConfirmPhone));
+        await(activity, FragmentVerify.class);
 
         List<StandInServer.ReceivedRequest> signups = server.requests("v1/user/signup");
         assertEquals("09120000003", signups.get(signups.size() - 1).json().getAsJsonObject("data")
@@ -128,9 +128,9 @@ public class AccountJobsTest {
         ActivityAtlantis activity = registerNewNumber("09120000004");
         closePermissionExplanation(activity);
         type(activity, R.id.etVerifyCode, server.lastCode("09120000004"));
-        tap(activity, R.id.fabConfirmVerifyCode);
+        tap(activity.findViewById(R.id.fabConfirmVerifyCode));
 
-        waitFor(activity, FragmentRedeemInviteCode.class);
+        await(activity, FragmentRedeemInviteCode.class);
         assertEquals(1, server.requests("v1/user/verification/check").size());
         assertTrue(AppDataManager.getInstance().isUserActivated());
     }
@@ -143,7 +143,7 @@ public class AccountJobsTest {
     public void theCodeIsReadFromTheGatewaysSms() {
         SmsInbox inbox = SmsInbox.install();
         ActivityAtlantis activity = registerNewNumber("09120000005");
-        FragmentPermissionDesc explanation = waitFor(activity, FragmentPermissionDesc.class);
+        FragmentPermissionDesc explanation = await(activity, FragmentPermissionDesc.class);
         assertEquals(activity.getString(R.string.permission_title_req_sms),
                 ((android.widget.TextView) explanation.getView().findViewById(R.id.tvTitle)).getText().toString());
 
@@ -159,8 +159,8 @@ public class AccountJobsTest {
 
         StandInServer.SentSms sms = server.lastSms("09120000005");
         inbox.receive("+98" + sms.gateway(), sms.text());
-        assertTrue(until(() -> sms.code().equals(text(activity, R.id.etVerifyCode))));
-        waitFor(activity, FragmentRedeemInviteCode.class);
+        until("the code read from the SMS", () -> sms.code().equals(text(activity, R.id.etVerifyCode)));
+        await(activity, FragmentRedeemInviteCode.class);
         assertTrue(AppDataManager.getInstance().isUserActivated());
     }
 
@@ -185,14 +185,14 @@ public class AccountJobsTest {
         assertFalse(activity.findViewById(R.id.tv_timer).isShown());
 
         tap(again);
-        assertTrue(until(() -> activity.findViewById(R.id.tv_timer).isShown()));
+        until("the resend timer", () -> activity.findViewById(R.id.tv_timer).isShown());
         assertEquals(1, server.requests("v1/user/verification/send").size());
         String second = server.lastCode("09120000006");
         assertNotEquals(first, second);
 
         type(activity, R.id.etVerifyCode, second);
-        tap(activity, R.id.fabConfirmVerifyCode);
-        waitFor(activity, FragmentRedeemInviteCode.class);
+        tap(activity.findViewById(R.id.fabConfirmVerifyCode));
+        await(activity, FragmentRedeemInviteCode.class);
     }
 
     /**
@@ -206,9 +206,9 @@ public class AccountJobsTest {
         String session = server.requests("v1/app/auth").get(0).cookie();
 
         server.expireAllSessions();
-        tap(activity, R.id.btnRedeemLater);
-        waitFor(activity, FragmentMyInviteCode.class);
-        assertTrue(until(() -> !text(activity, R.id.tvMyInviteCode).isEmpty()));
+        tap(activity.findViewById(R.id.btnRedeemLater));
+        await(activity, FragmentMyInviteCode.class);
+        until("the user's invite code", () -> !text(activity, R.id.tvMyInviteCode).isEmpty());
 
         assertEquals(2, server.requests("v1/app/auth").size());
         List<StandInServer.ReceivedRequest> asks = server.requests("v2/app/invite/mycode");
@@ -228,8 +228,8 @@ public class AccountJobsTest {
                 new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         ActivityAtlantis activity = startAtSignIn();
 
-        tap(activity, R.id.tvAcceptTermsOfUse);
-        assertTrue(until(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        tap(activity.findViewById(R.id.tvAcceptTermsOfUse));
+        until("the terms of use opened", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent tab = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals("com.android.chrome", tab.getPackage());
@@ -242,17 +242,17 @@ public class AccountJobsTest {
     public void afterSignUpAnInviteCodeIsRedeemedThenMyCodeShowsThenHome() {
         ActivityAtlantis activity = signInNewNumber("09120000008");
         type(activity, R.id.etRedeemCode, SARA_CODE);
-        tap(activity, R.id.btnConfirm);
+        tap(activity.findViewById(R.id.btnConfirm));
 
-        waitFor(activity, FragmentMyInviteCode.class);
-        assertTrue(until(() -> !text(activity, R.id.tvMyInviteCode).isEmpty()));
+        await(activity, FragmentMyInviteCode.class);
+        until("the user's invite code", () -> !text(activity, R.id.tvMyInviteCode).isEmpty());
         String myCode = text(activity, R.id.tvMyInviteCode);
         assertNotEquals(SARA_CODE, myCode);
         assertTrue(AppDataManager.getInstance().hasRedeemInviteCode());
         assertEquals(SARA_CODE, server.requests("v2/app/invite/join").get(0).json().get("invite_code").getAsString());
 
-        tap(activity, R.id.btnLetsgo);
-        waitFor(activity, FragmentHomePage.class);
+        tap(activity.findViewById(R.id.btnLetsgo));
+        await(activity, FragmentHomePage.class);
         assertTrue(activity.findViewById(R.id.bottom_navigation_at).isShown());
     }
 
@@ -261,17 +261,17 @@ public class AccountJobsTest {
     /** Launches the app for the first time and leaves the onboarding at once. */
     private static ActivityAtlantis startAtSignIn() {
         ActivityAtlantis activity = PhoneLauncher.launch();
-        tap(activity, R.id.tvOnboardingSkip);
-        tap(activity, R.id.tvOnboardingFinish);
-        waitFor(activity, FragmentRegister.class);
+        tap(activity.findViewById(R.id.tvOnboardingSkip));
+        tap(activity.findViewById(R.id.tvOnboardingFinish));
+        await(activity, FragmentRegister.class);
         return activity;
     }
 
     private static ActivityAtlantis registerNewNumber(String msisdn) {
         ActivityAtlantis activity = startAtSignIn();
         type(activity, R.id.etPhoneNumber, msisdn);
-        tap(activity, R.id.fabConfirmPhone);
-        waitFor(activity, FragmentVerify.class);
+        tap(activity.findViewById(R.id.fabConfirmPhone));
+        await(activity, FragmentVerify.class);
         return activity;
     }
 
@@ -279,14 +279,14 @@ public class AccountJobsTest {
         ActivityAtlantis activity = registerNewNumber(msisdn);
         closePermissionExplanation(activity);
         type(activity, R.id.etVerifyCode, server.lastCode(msisdn));
-        tap(activity, R.id.fabConfirmVerifyCode);
-        waitFor(activity, FragmentRedeemInviteCode.class);
+        tap(activity.findViewById(R.id.fabConfirmVerifyCode));
+        await(activity, FragmentRedeemInviteCode.class);
         return activity;
     }
 
     /** The user turns away the READ_SMS explanation with the back key and types the code. */
     private static void closePermissionExplanation(ActivityAtlantis activity) {
-        FragmentPermissionDesc explanation = waitFor(activity, FragmentPermissionDesc.class);
+        FragmentPermissionDesc explanation = await(activity, FragmentPermissionDesc.class);
         explanation.getDialog().onBackPressed();
         PhoneLauncher.settle();
         assertNull(shown(activity, FragmentPermissionDesc.class));

@@ -1,13 +1,13 @@
 package ir.dorrora.sesoot.ui.atlantis;
 
-import static ir.dorrora.sesoot.ui.atlantis.Screens.messages;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.runStartedServices;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.shown;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.tap;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.text;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.until;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.untilWithoutTime;
-import static ir.dorrora.sesoot.ui.atlantis.Screens.waitFor;
+import static ir.dorrora.sesoot.host.PushDelivery.runStartedServices;
+import static ir.dorrora.sesoot.ui.Hands.await;
+import static ir.dorrora.sesoot.ui.Hands.messages;
+import static ir.dorrora.sesoot.ui.Hands.shown;
+import static ir.dorrora.sesoot.ui.Hands.tap;
+import static ir.dorrora.sesoot.ui.Hands.text;
+import static ir.dorrora.sesoot.ui.Hands.until;
+import static ir.dorrora.sesoot.ui.Hands.untilNow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,27 +105,27 @@ public class ShellJobsTest {
     public void homeShowsWalletChancesAndTheServiceGrid() throws IOException {
         SignedIn.knownUser();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        waitFor(activity, FragmentHomePage.class);
+        await(activity, FragmentHomePage.class);
         RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
         // 12 built-in services, then the two entries of the server's menu that are switched on.
-        assertTrue(until(() -> grid.getAdapter().getItemCount() == 14));
-        assertTrue(until(() -> text(activity, R.id.tvChance).equals(
-                String.valueOf(RewardsApi.chances(server, SignedIn.MSISDN)))));
+        until("14 tiles", () -> grid.getAdapter().getItemCount() == 14);
+        until("the chances of the wheel", () -> text(activity, R.id.tvChance).equals(
+                String.valueOf(RewardsApi.chances(server, SignedIn.MSISDN))));
         assertTrue(text(activity, R.id.tvWallet).replace(",", "").contains(
                 String.valueOf(server.gateway().walletBalance(SignedIn.MSISDN))));
 
         List<String> titles = gridTitles(grid);
         assertEquals(activity.getString(R.string.mainscreen_generalbill), titles.get(0));
         grid.scrollToPosition(13);
-        assertTrue(until(() -> gridTitles(grid).contains("اشتراک مجله")));
+        until("the server's magazine tile", () -> gridTitles(grid).contains("اشتراک مجله"));
         assertTrue(gridTitles(grid).contains("بیمه بدنه خودرو"));
         assertFalse(gridTitles(grid).contains("راهنمای خدمات"));
         PhoneLauncher.screenshot(activity, "home-grid");
 
         grid.scrollToPosition(0);
-        assertTrue(until(() -> gridTitles(grid).contains(activity.getString(R.string.mainscreen_charge))));
+        until("the top-up tile", () -> gridTitles(grid).contains(activity.getString(R.string.mainscreen_charge)));
         tap(gridItem(grid, activity.getString(R.string.mainscreen_charge)));
-        waitFor(activity, FragmentCharge.class);
+        await(activity, FragmentCharge.class);
     }
 
     /** Job 9: the bottom bar opens home, My App, the etc drawer and 724plus. */
@@ -133,19 +133,19 @@ public class ShellJobsTest {
     public void theBottomBarOpensItsFourPlaces() {
         SignedIn.knownUser();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        waitFor(activity, FragmentHomePage.class);
+        await(activity, FragmentHomePage.class);
 
-        tap(activity, R.id.menu_my_app);
-        waitFor(activity, FragmentShortcuts.class);
-        tap(activity, R.id.menu_724);
-        waitFor(activity, FragmentPlus724.class);
-        tap(activity, R.id.menu_home);
-        waitFor(activity, FragmentHomePage.class);
-        tap(activity, R.id.menu_etc);
-        FragmentEtcDrawer drawer = waitFor(activity, FragmentEtcDrawer.class);
-        assertTrue(until(() -> drawerRows(drawer).getChildCount() == 8));
+        tap(activity.findViewById(R.id.menu_my_app));
+        await(activity, FragmentShortcuts.class);
+        tap(activity.findViewById(R.id.menu_724));
+        await(activity, FragmentPlus724.class);
+        tap(activity.findViewById(R.id.menu_home));
+        await(activity, FragmentHomePage.class);
+        tap(activity.findViewById(R.id.menu_etc));
+        FragmentEtcDrawer drawer = await(activity, FragmentEtcDrawer.class);
+        until("eight drawer rows", () -> drawerRows(drawer).getChildCount() == 8);
         drawer.getDialog().onBackPressed();
-        assertTrue(until(() -> shown(activity, FragmentEtcDrawer.class) == null && !FragmentEtcDrawer.isAlreadyShowing));
+        until("the drawer closed", () -> shown(activity, FragmentEtcDrawer.class) == null && !FragmentEtcDrawer.isAlreadyShowing);
     }
 
     /** Job 10: every item of the etc drawer opens its page (update: the app's page in the market). */
@@ -154,7 +154,7 @@ public class ShellJobsTest {
         SignedIn.knownUser();
         installMarket();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        waitFor(activity, FragmentHomePage.class);
+        await(activity, FragmentHomePage.class);
 
         openFromDrawer(activity, 0, FragmentInbox.class);
         openFromDrawer(activity, 1, FragmentCardsManager.class);
@@ -186,7 +186,7 @@ public class ShellJobsTest {
                 "https://portal.example/app/news?from=push");
         assertNull("the mediator only makes the intent", Shadows.shadowOf(app).getNextStartedActivity());
         ActivityAtlantis activity = Robolectric.buildActivity(ActivityAtlantis.class, news).setup().get();
-        waitFor(activity, FragmentNews.class);
+        await(activity, FragmentNews.class);
 
         // A notification about the wallet is tapped while the app is on screen.
         HashMap<Serializable, Serializable> extras = new HashMap<>();
@@ -198,9 +198,9 @@ public class ShellJobsTest {
         phone.callActivityOnPause(activity);
         phone.callActivityOnNewIntent(activity, tapped);
         phone.callActivityOnResume(activity);
-        waitFor(activity, FragmentWallet.class);
+        await(activity, FragmentWallet.class);
         runStartedServices();
-        assertTrue(until(() -> engaged("7001")));
+        until("message 7001 engaged", () -> engaged("7001"));
 
         // The user leaves; a page's link arrives after the screen has gone.
         activity.onBackPressed();
@@ -213,7 +213,7 @@ public class ShellJobsTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityAtlantis.class.getName(), started.getComponent().getClassName());
         ActivityAtlantis again = Robolectric.buildActivity(ActivityAtlantis.class, started).setup().get();
-        waitFor(again, FragmentInbox.class);
+        await(again, FragmentInbox.class);
     }
 
     /** Job 12: when the server knows a newer release, the next start offers it; remind later. */
@@ -225,17 +225,17 @@ public class ShellJobsTest {
             ActivityAtlantis first = PhoneLauncher.launch();
             assertNull(shown(first, FragmentUpdateApp.class));
             runStartedServices();
-            assertTrue(until(() -> AppDataManager.getInstance().getLastCheckedVersionCode() == 99));
+            until("version 99 checked", () -> AppDataManager.getInstance().getLastCheckedVersionCode() == 99);
             leave(first);
 
             ActivityAtlantis second = PhoneLauncher.launch();
-            FragmentUpdateApp offer = waitFor(second, FragmentUpdateApp.class);
+            FragmentUpdateApp offer = await(second, FragmentUpdateApp.class);
             tap(offer.getView().findViewById(R.id.btnRemindLater));
             assertNull(shown(second, FragmentUpdateApp.class));
             leave(second);
 
             ActivityAtlantis third = PhoneLauncher.launch();
-            waitFor(third, FragmentHomePage.class);
+            await(third, FragmentHomePage.class);
             assertNull("not again within twelve hours", shown(third, FragmentUpdateApp.class));
         } finally {
             HomeApi.publishRelease(server, 1, "1.0");
@@ -249,7 +249,7 @@ public class ShellJobsTest {
         installMarket();
         AppDataManager.getInstance().saveLastCheckedVersionCode(99);
         ActivityAtlantis activity = PhoneLauncher.launch();
-        FragmentUpdateApp offer = waitFor(activity, FragmentUpdateApp.class);
+        FragmentUpdateApp offer = await(activity, FragmentUpdateApp.class);
         tap(offer.getView().findViewById(R.id.btnGoToMarket));
         assertNull(shown(activity, FragmentUpdateApp.class));
         Intent market = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -271,7 +271,7 @@ public class ShellJobsTest {
         // The device check the app started reports, here while the user signs in (the phone's
         // clock stands still from now on: the red alert ends the app when it hides).
         SignedIn.knownUser();
-        assertTrue(untilWithoutTime(() -> !SepApp.isSo()));
+        untilNow("the device check", () -> !SepApp.isSo());
         server.clearRequests();
 
         ActivityAtlantis activity = PhoneLauncher.launch();
@@ -280,7 +280,8 @@ public class ShellJobsTest {
         assertTrue(alerts.get(alerts.size() - 1).startsWith(activity.getString(R.string.ces_friendly_err)));
 
         RecyclerView grid = activity.findViewById(R.id.recyclerviewHome);
-        tap(gridItem(grid, activity.getString(R.string.mainscreen_charge)));
+        gridItem(grid, activity.getString(R.string.mainscreen_charge)).performClick();
+        PhoneLauncher.settle();
         assertNull(shown(activity, FragmentCharge.class));
         assertNotNull(shown(activity, FragmentHomePage.class));
         Intent sync;
@@ -336,20 +337,20 @@ public class ShellJobsTest {
     }
 
     private static void tapDrawerRow(ActivityAtlantis activity, int row) {
-        tap(activity, R.id.menu_etc);
-        FragmentEtcDrawer drawer = waitFor(activity, FragmentEtcDrawer.class);
-        assertTrue(until(() -> drawerRows(drawer).getChildCount() == 8));
+        tap(activity.findViewById(R.id.menu_etc));
+        FragmentEtcDrawer drawer = await(activity, FragmentEtcDrawer.class);
+        until("eight drawer rows", () -> drawerRows(drawer).getChildCount() == 8);
         tap(drawerRows(drawer).getChildAt(row).findViewById(R.id.linearEtcItem));
     }
 
     /** Opens the drawer from home, taps a row, sees its page, and goes back home. */
     private static <T extends Fragment> T openFromDrawer(ActivityAtlantis activity, int row, Class<T> page) {
         tapDrawerRow(activity, row);
-        T shown = waitFor(activity, page);
-        assertTrue(until(() -> shown(activity, FragmentEtcDrawer.class) == null && !FragmentEtcDrawer.isAlreadyShowing));
+        T shown = await(activity, page);
+        until("the drawer closed", () -> shown(activity, FragmentEtcDrawer.class) == null && !FragmentEtcDrawer.isAlreadyShowing);
         activity.onBackPressed();
-        waitFor(activity, FragmentHomePage.class);
-        assertTrue(until(() -> activity.findViewById(R.id.menu_etc).isShown()));
+        await(activity, FragmentHomePage.class);
+        until("the bottom bar", () -> activity.findViewById(R.id.menu_etc).isShown());
         return shown;
     }
 

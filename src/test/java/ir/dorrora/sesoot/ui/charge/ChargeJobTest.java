@@ -25,7 +25,7 @@ import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
 import ir.dorrora.sesoot.standin.StandInServer;
-import ir.dorrora.sesoot.ui.Screen;
+import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
 
@@ -54,15 +54,15 @@ public class ChargeJobTest {
     private static ActivityAtlantis openTopUp() {
         SignedIn.knownUser();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        Screen.tapText(activity, activity.getString(R.string.mainscreen_charge));
-        FragmentCharge charge = Screen.await(activity, FragmentCharge.class);
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_charge));
+        FragmentCharge charge = Hands.await(activity, FragmentCharge.class);
         RecyclerView packages = charge.getView().findViewById(R.id.recyclerViewPackages);
-        Screen.waitUntil(() -> packages.getChildCount() > 0, "the top-up packages");
+        Hands.until("the top-up packages", () -> packages.getChildCount() > 0);
         return activity;
     }
 
     private static FragmentCharge charge(ActivityAtlantis activity) {
-        return Screen.visible(activity, FragmentCharge.class);
+        return Hands.shown(activity, FragmentCharge.class);
     }
 
     private static String phoneNumber(ActivityAtlantis activity) {
@@ -76,17 +76,17 @@ public class ChargeJobTest {
 
     /** After a paid top-up the app shows the receipt of a top-up. */
     private static void assertReceipt(ActivityAtlantis activity) {
-        FragmentPaymentReceipt receipt = Screen.await(activity, FragmentPaymentReceipt.class);
-        Screen.waitUntil(() -> receipt.getView().findViewById(R.id.linearReceipt).isShown(), "the receipt");
-        assertEquals(lastPayment().traceNum(), Screen.text(receipt.getView(), R.id.tvTraceNumber));
+        FragmentPaymentReceipt receipt = Hands.await(activity, FragmentPaymentReceipt.class);
+        Hands.until("the receipt", () -> receipt.getView().findViewById(R.id.linearReceipt).isShown());
+        assertEquals(lastPayment().traceNum(), Hands.text(receipt.getView(), R.id.tvTraceNumber));
     }
 
     @Test
     public void topUpOfTheUsersOwnNumber() {
         ActivityAtlantis activity = openTopUp();
-        Screen.tap(charge(activity).getView(), R.id.imgSelectSelfNumber);
+        Hands.tap(charge(activity).getView().findViewById(R.id.imgSelectSelfNumber));
         assertEquals(SignedIn.MSISDN, phoneNumber(activity));
-        Screen.tapText(charge(activity).getView(), "20,000 ریال");
+        Hands.tapText(charge(activity).getView(), "20,000 ریال");
 
         PurchaseScreen purchase = PurchaseScreen.open();
         purchase.chooseCard();
@@ -105,7 +105,7 @@ public class ChargeJobTest {
         ActivityAtlantis activity = openTopUp();
         ((EditText) charge(activity).getView().findViewById(R.id.editTextPhoneNumber)).setText("09351112233");
         // The number is Irancell's: its packages, with the wow top-ups, are listed now.
-        Screen.tapText(charge(activity).getView(), "100,000 ریال");
+        Hands.tapText(charge(activity).getView(), "100,000 ریال");
 
         PurchaseScreen purchase = PurchaseScreen.open();
         purchase.chooseCard();
@@ -124,11 +124,11 @@ public class ChargeJobTest {
     @Test
     public void topUpOfAContactPaidFromTheWallet() {
         ActivityAtlantis activity = openTopUp();
-        Screen.tap(charge(activity).getView(), R.id.imgSelectNumber);
+        Hands.tap(charge(activity).getView().findViewById(R.id.imgSelectNumber));
         PhoneContacts.pick(activity, "سارا رایتل");
-        Screen.awaitText(activity, activity.getString(R.string.charge_contact_name_selected, "سارا رایتل"));
+        Hands.awaitText(activity, activity.getString(R.string.charge_contact_name_selected, "سارا رایتل"));
         assertEquals("09217654321", phoneNumber(activity));
-        Screen.tapText(charge(activity).getView(), "10,000 ریال");
+        Hands.tapText(charge(activity).getView(), "10,000 ریال");
 
         long wallet = server.gateway().walletBalance(SignedIn.MSISDN);
         PurchaseScreen purchase = PurchaseScreen.open();
@@ -145,8 +145,8 @@ public class ChargeJobTest {
     @Test
     public void aDeclinedPaymentLeavesTheUserOnTheTopUpWithTheAppsMessage() {
         ActivityAtlantis activity = openTopUp();
-        Screen.tap(charge(activity).getView(), R.id.imgSelectSelfNumber);
-        Screen.tapText(charge(activity).getView(), "20,000 ریال");
+        Hands.tap(charge(activity).getView().findViewById(R.id.imgSelectSelfNumber));
+        Hands.tapText(charge(activity).getView(), "20,000 ریال");
         int paid = server.gateway().payments().size();
 
         PurchaseScreen purchase = PurchaseScreen.open();
@@ -155,7 +155,7 @@ public class ChargeJobTest {
         assertEquals("رمز دوم نادرست است", purchase.resultText());
         purchase.returnToApp();
 
-        Screen.awaitText(activity, activity.getString(R.string.pay_status_failed));
+        Hands.awaitText(activity, activity.getString(R.string.pay_status_failed));
         assertTrue(charge(activity).isVisible());
         assertEquals(paid, server.gateway().payments().size());
     }
@@ -164,10 +164,10 @@ public class ChargeJobTest {
     public void aWrongNumberIsRefused() {
         ActivityAtlantis activity = openTopUp();
         ((EditText) charge(activity).getView().findViewById(R.id.editTextPhoneNumber)).setText("0912123");
-        Screen.tapText(charge(activity).getView(), "20,000 ریال");
+        Hands.tapText(charge(activity).getView(), "20,000 ریال");
 
-        Screen.awaitText(activity, activity.getString(R.string.auth_err_msisdn_invalid));
-        Screen.settle();
+        Hands.awaitText(activity, activity.getString(R.string.auth_err_msisdn_invalid));
+        Hands.pause();
         assertNull(Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity());
         assertTrue(charge(activity).isVisible());
     }

@@ -29,7 +29,7 @@ import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
 import ir.dorrora.sesoot.standin.StandInServer;
-import ir.dorrora.sesoot.ui.Screen;
+import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.internet.mci.FragmentMciInternet;
 import ir.dorrora.sesoot.ui.internet.menu.FragmentInternetMenu;
@@ -64,27 +64,27 @@ public class InternetJobTest {
     private static ActivityAtlantis openInternet() {
         SignedIn.knownUser();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        Screen.tapText(activity, activity.getString(R.string.mainscreen_internet));
-        Screen.await(activity, FragmentMciInternet.class);
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_internet));
+        Hands.await(activity, FragmentMciInternet.class);
         return activity;
     }
 
     /** Taps an operator's tab of the internet menu and waits for its page. */
     private static <T extends Fragment> View openTab(ActivityAtlantis activity, int title, Class<T> page) {
-        View menu = Screen.visible(activity, FragmentInternetMenu.class).getView();
-        Screen.tapMenuItem((BottomNavigationView) menu.findViewById(R.id.bottom_navigation), activity.getString(title));
-        return Screen.await(activity, page).getView();
+        View menu = Hands.shown(activity, FragmentInternetMenu.class).getView();
+        Hands.tapMenuItem((BottomNavigationView) menu.findViewById(R.id.bottom_navigation), activity.getString(title));
+        return Hands.await(activity, page).getView();
     }
 
     /** The descriptions of the packages the page lists once its filters are applied. */
     private static List<String> listed(View page) {
-        Screen.settle();
-        return Screen.rowTexts(page.findViewById(R.id.recyclerViewPackages), R.id.tvDescShort);
+        Hands.pause();
+        return Hands.rowTexts(page.findViewById(R.id.recyclerViewPackages), R.id.tvDescShort);
     }
 
     private static void buy(View page, String description) {
         RecyclerView list = page.findViewById(R.id.recyclerViewPackages);
-        Screen.tap(Screen.row(list, description), R.id.btnPurchase);
+        Hands.tap(Hands.row(list, description).findViewById(R.id.btnPurchase));
     }
 
     private static Gateway.Payment lastPayment() {
@@ -93,20 +93,20 @@ public class InternetJobTest {
     }
 
     private static void assertInternetReceipt(ActivityAtlantis activity) {
-        FragmentPaymentReceipt receipt = Screen.await(activity, FragmentPaymentReceipt.class);
-        Screen.waitUntil(() -> receipt.getView().findViewById(R.id.linearReceipt).isShown(), "the receipt");
+        FragmentPaymentReceipt receipt = Hands.await(activity, FragmentPaymentReceipt.class);
+        Hands.until("the receipt", () -> receipt.getView().findViewById(R.id.linearReceipt).isShown());
         assertEquals(activity.getString(R.string.payment_receipt_title) + " " + activity.getString(R.string.payment_receipt_internet),
-                Screen.text(receipt.getView(), R.id.tvReceiptTagTitle));
-        assertEquals(lastPayment().traceNum(), Screen.text(receipt.getView(), R.id.tvTraceNumber));
+                Hands.text(receipt.getView(), R.id.tvReceiptTagTitle));
+        assertEquals(lastPayment().traceNum(), Hands.text(receipt.getView(), R.id.tvTraceNumber));
     }
 
     @Test
     public void anMciPackageForAPostpaidSimByTheMonth() {
         ActivityAtlantis activity = openInternet();
-        View page = Screen.visible(activity, FragmentMciInternet.class).getView();
-        Screen.tap(page, R.id.imgSelectSelfNumber);
-        Screen.tapText(page, activity.getString(R.string.internet_simcard_postpaid));
-        Screen.tapText(page, activity.getString(R.string.internet_monthly));
+        View page = Hands.shown(activity, FragmentMciInternet.class).getView();
+        Hands.tap(page.findViewById(R.id.imgSelectSelfNumber));
+        Hands.tapText(page, activity.getString(R.string.internet_simcard_postpaid));
+        Hands.tapText(page, activity.getString(R.string.internet_monthly));
         assertEquals(List.of("ده گیگابایت اینترنت همراه اول، سی روزه"), listed(page));
         buy(page, "ده گیگابایت");
 
@@ -125,7 +125,7 @@ public class InternetJobTest {
         ActivityAtlantis activity = openInternet();
         View page = openTab(activity, R.string.internet_menu_item_mtn, FragmentMtn3G4G.class);
         ((EditText) page.findViewById(R.id.editTextPhoneNumber)).setText("09351112233");
-        Screen.tapText(page, activity.getString(R.string.internet_weekly));
+        Hands.tapText(page, activity.getString(R.string.internet_weekly));
         assertEquals(List.of("سه گیگابایت اینترنت ۳جی و ۴جی ایرانسل، هفت روزه"), listed(page));
         buy(page, "سه گیگابایت");
 
@@ -144,9 +144,9 @@ public class InternetJobTest {
         ActivityAtlantis activity = openInternet();
         View page = openTab(activity, R.string.internet_menu_item_tdlte, FragmentMtnTdlte.class);
         // TD-LTE packages are sold by the month and the year only: the weekly filter finds none.
-        Screen.awaitText(activity, activity.getString(R.string.internet_no_package_for_criteria));
-        Screen.tap(page, R.id.imgSelectSelfNumber);
-        Screen.tapText(page, activity.getString(R.string.internet_yearly));
+        Hands.awaitText(activity, activity.getString(R.string.internet_no_package_for_criteria));
+        Hands.tap(page.findViewById(R.id.imgSelectSelfNumber));
+        Hands.tapText(page, activity.getString(R.string.internet_yearly));
         assertEquals(List.of("ششصد گیگابایت اینترنت ثابت TD-LTE ایرانسل، یک ساله"), listed(page));
         buy(page, "ششصد گیگابایت");
 
@@ -166,9 +166,9 @@ public class InternetJobTest {
     public void aDailyRightelPackageForAContact() {
         ActivityAtlantis activity = openInternet();
         View page = openTab(activity, R.string.internet_menu_item_rightel, FragmentRightelInternet.class);
-        Screen.tap(page, R.id.imgSelectNumber);
+        Hands.tap(page.findViewById(R.id.imgSelectNumber));
         PhoneContacts.pick(activity, "سارا رایتل");
-        Screen.awaitText(activity, activity.getString(R.string.charge_contact_name_selected, "سارا رایتل"));
+        Hands.awaitText(activity, activity.getString(R.string.charge_contact_name_selected, "سارا رایتل"));
         assertEquals("09217654321", ((EditText) page.findViewById(R.id.editTextPhoneNumber)).getText().toString());
         assertEquals(List.of("یک گیگابایت اینترنت رایتل، یک روزه"), listed(page));
         buy(page, "یک گیگابایت");
@@ -186,12 +186,12 @@ public class InternetJobTest {
     @Test
     public void aWrongNumberIsRefused() {
         ActivityAtlantis activity = openInternet();
-        View page = Screen.visible(activity, FragmentMciInternet.class).getView();
+        View page = Hands.shown(activity, FragmentMciInternet.class).getView();
         ((EditText) page.findViewById(R.id.editTextPhoneNumber)).setText("091212");
         buy(page, "یک گیگابایت");
 
-        Screen.awaitText(activity, activity.getString(R.string.auth_err_msisdn_invalid));
-        Screen.settle();
+        Hands.awaitText(activity, activity.getString(R.string.auth_err_msisdn_invalid));
+        Hands.pause();
         assertNull(Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity());
     }
 }

@@ -26,7 +26,7 @@ import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
 import ir.dorrora.sesoot.standin.StandInServer;
-import ir.dorrora.sesoot.ui.Screen;
+import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.charge.FragmentCharge;
 import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
@@ -57,18 +57,18 @@ public class PaymentReceiptJobTest {
     private static ActivityAtlantis buyTopUp() {
         SignedIn.knownUser();
         ActivityAtlantis activity = PhoneLauncher.launch();
-        Screen.tapText(activity, activity.getString(R.string.mainscreen_charge));
-        View charge = Screen.await(activity, FragmentCharge.class).getView();
-        Screen.tap(charge, R.id.imgSelectSelfNumber);
-        Screen.tapText(charge, "20,000 ریال");
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_charge));
+        View charge = Hands.await(activity, FragmentCharge.class).getView();
+        Hands.tap(charge.findViewById(R.id.imgSelectSelfNumber));
+        Hands.tapText(charge, "20,000 ریال");
         return activity;
     }
 
     /** The receipt screen once its report has loaded and its message has arrived. */
     private static View receipt(ActivityAtlantis activity) {
-        View receipt = Screen.await(activity, FragmentPaymentReceipt.class).getView();
-        Screen.waitUntil(() -> receipt.findViewById(R.id.linearReceipt).isShown()
-                && !Screen.text(receipt, R.id.tvReceiptMessage).isEmpty(), "the receipt and its message");
+        View receipt = Hands.await(activity, FragmentPaymentReceipt.class).getView();
+        Hands.until("the receipt and its message", () -> receipt.findViewById(R.id.linearReceipt).isShown()
+                && !Hands.text(receipt, R.id.tvReceiptMessage).isEmpty());
         return receipt;
     }
 
@@ -88,21 +88,21 @@ public class PaymentReceiptJobTest {
         View receipt = receipt(activity);
         Gateway.Payment payment = lastPayment();
         assertEquals(activity.getString(R.string.payment_receipt_title) + " " + activity.getString(R.string.payment_receipt_charge),
-                Screen.text(receipt, R.id.tvReceiptTagTitle));
-        assertTrue(Screen.text(receipt, R.id.tvReportDesc).contains(SignedIn.MSISDN));
-        assertFalse(Screen.text(receipt, R.id.tvReportDate).isEmpty());
-        assertEquals(activity.getString(R.string.report_detail_card), Screen.text(receipt, R.id.tvPaidBy));
-        assertEquals("627353******5564", Screen.text(receipt, R.id.tvCardNumber));
-        assertEquals("20,000 ریال", Screen.text(receipt, R.id.tvAmount));
-        assertEquals(payment.traceNum(), Screen.text(receipt, R.id.tvTraceNumber));
-        assertTrue(Screen.text(receipt, R.id.tvReceiptMessage).startsWith("با هر خرید یک شانس گردونه می‌گیرید."));
+                Hands.text(receipt, R.id.tvReceiptTagTitle));
+        assertTrue(Hands.text(receipt, R.id.tvReportDesc).contains(SignedIn.MSISDN));
+        assertFalse(Hands.text(receipt, R.id.tvReportDate).isEmpty());
+        assertEquals(activity.getString(R.string.report_detail_card), Hands.text(receipt, R.id.tvPaidBy));
+        assertEquals("627353******5564", Hands.text(receipt, R.id.tvCardNumber));
+        assertEquals("20,000 ریال", Hands.text(receipt, R.id.tvAmount));
+        assertEquals(payment.traceNum(), Hands.text(receipt, R.id.tvTraceNumber));
+        assertTrue(Hands.text(receipt, R.id.tvReceiptMessage).startsWith("با هر خرید یک شانس گردونه می‌گیرید."));
         List<StandInServer.ReceivedRequest> reports = server.requests("v1/report");
         assertEquals("1", reports.get(reports.size() - 1).json().get("type").getAsString());
 
         // Share: a picture of the receipt goes to the phone's share sheet.
-        Screen.tap(receipt, R.id.btnTakeScreenshot);
+        Hands.tap(receipt.findViewById(R.id.btnTakeScreenshot));
         ShadowApplication phone = Shadows.shadowOf(activity.getApplication());
-        Screen.waitUntil(() -> phone.peekNextStartedActivity() != null, "the share sheet");
+        Hands.until("the share sheet", () -> phone.peekNextStartedActivity() != null);
         Intent chooser = phone.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,8 +112,8 @@ public class PaymentReceiptJobTest {
         assertEquals("ir.dorrora.sesoot.fileprovider", picture.getAuthority());
         assertTrue(new File(new File(activity.getCacheDir(), "724"), picture.getLastPathSegment()).length() > 0);
 
-        Screen.tap(receipt, R.id.btnGoToLuckyWheel);
-        Screen.await(activity, FragmentLuckyWheel.class);
+        Hands.tap(receipt.findViewById(R.id.btnGoToLuckyWheel));
+        Hands.await(activity, FragmentLuckyWheel.class);
     }
 
     @Test
@@ -124,11 +124,11 @@ public class PaymentReceiptJobTest {
         purchase.returnToApp();
 
         View receipt = receipt(activity);
-        assertEquals(activity.getString(R.string.report_detail_wallet), Screen.text(receipt, R.id.tvPaidBy));
-        assertEquals(SignedIn.MSISDN, Screen.text(receipt, R.id.tvCardNumber));
-        assertEquals(lastPayment().traceNum(), Screen.text(receipt, R.id.tvTraceNumber));
+        assertEquals(activity.getString(R.string.report_detail_wallet), Hands.text(receipt, R.id.tvPaidBy));
+        assertEquals(SignedIn.MSISDN, Hands.text(receipt, R.id.tvCardNumber));
+        assertEquals(lastPayment().traceNum(), Hands.text(receipt, R.id.tvTraceNumber));
 
         activity.onBackPressed();
-        Screen.await(activity, FragmentHomePage.class);
+        Hands.await(activity, FragmentHomePage.class);
     }
 }

@@ -228,7 +228,7 @@ public class MoreServicesJobTest {
 
     /**
      * Job 35: after a card-to-card transfer, the reports of that type list it; it is shared as
-     * text and shown as a receipt.
+     * text and shown as a receipt, whose picture is shared.
      */
     @Test
     public void reportsListAPaymentOfATypeThatIsSharedAndShownAsAReceipt() {
@@ -258,13 +258,20 @@ public class MoreServicesJobTest {
         assertTrue(shared.contains(trace));
         assertTrue(shared.contains("150,000"));
 
-        // Shown as a receipt.
+        // Shown as a receipt, whose picture is shared.
         tap(transfer.findViewById(R.id.frameReportMenu));
         FragmentReportItemDetail receipt = await(activity, FragmentReportItemDetail.class);
         View paper = receipt.getView();
         assertEquals("150,000 ریال", text(paper, R.id.tvAmount));
         assertEquals(trace, text(paper, R.id.tvTraceNumber));
         assertEquals("603799******7893", text(paper, R.id.tvCardNumber));
+        until("the receipt drawn", () -> paper.findViewById(R.id.zigzagview).getWidth() > 0);
+        tap(paper.findViewById(R.id.btnTakeScreenshot));
+        Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the receipt was not shared", chooser);
+        Intent picture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", picture.getType());
+        assertNotNull(picture.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /**

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.taldenor.utils.PidgetUtils;
@@ -34,20 +33,24 @@ import java.util.Arrays;
 import java.util.List;
 
 import ir.dorrora.sesoot.R;
+import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.data.AppDataManager;
+import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.data.sync.service.SyncService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.host.PushDelivery;
 import ir.dorrora.sesoot.standin.HomeApi;
+import ir.dorrora.sesoot.standin.RewardsApi;
 import ir.dorrora.sesoot.standin.StandInServer;
+import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
 
 /**
- * Jobs 44 and 45: the background sync that opening the app starts, and the alarms a reboot sets
- * again.
+ * Jobs 44 and 45: the background sync that opening the app and a payment start, and the alarms a
+ * reboot sets again.
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,9 +84,9 @@ public class SyncTest {
         data.saveLastDynamicItemsSynced(menuSynced);
 
         ActivityAtlantis activity = PhoneLauncher.launch();
-        View home = visible(activity, FragmentHomePage.class);
-        assertEquals(PidgetUtils.formatAmountWithCurrencyTagIR("1000"), text(home, R.id.tvWallet));
-        assertEquals("0", text(home, R.id.tvChance));
+        View home = Hands.shown(activity, FragmentHomePage.class).getView();
+        assertEquals(PidgetUtils.formatAmountWithCurrencyTagIR("1000"), Hands.text(home, R.id.tvWallet));
+        assertEquals("0", Hands.text(home, R.id.tvChance));
         assertFalse(texts(home).contains("بیمه بدنه خودرو"));
 
         List<Integer> tasks = new ArrayList<>();
@@ -93,8 +96,10 @@ public class SyncTest {
             }
         }
         assertEquals(Arrays.asList(9, 3, 1, 2, 8, 7), tasks);
-        assertTrue(PushDelivery.runUntil(() -> "300000".equals(data.getLastWalletBalance())
-                && "2".equals(data.getLastChance()) && data.getLastDynamicItemsSyncedTime() > menuSynced));
+        String wallet = String.valueOf(server.gateway().walletBalance(SignedIn.MSISDN));
+        String chances = String.valueOf(RewardsApi.chances(server, SignedIn.MSISDN));
+        assertTrue(PushDelivery.runUntil(() -> wallet.equals(data.getLastWalletBalance())
+                && chances.equals(data.getLastChance()) && data.getLastDynamicItemsSyncedTime() > menuSynced));
         assertFalse(server.requests("v1/app/release").isEmpty());
         assertFalse(server.requests("v1/user/update/token").isEmpty());
 
@@ -108,13 +113,43 @@ public class SyncTest {
             if (grid != null && grid.getAdapter() != null) {
                 grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             }
-            return texts(visible(activity, FragmentHomePage.class)).contains("بیمه بدنه خودرو");
+            FragmentHomePage shown = Hands.shown(activity, FragmentHomePage.class);
+            return shown != null && texts(shown.getView()).contains("بیمه بدنه خودرو");
         }));
-        home = visible(activity, FragmentHomePage.class);
-        assertEquals(PidgetUtils.formatAmountWithCurrencyTagIR("300000"), text(home, R.id.tvWallet));
-        assertEquals("2", text(home, R.id.tvChance));
+        home = Hands.shown(activity, FragmentHomePage.class).getView();
+        assertEquals(PidgetUtils.formatAmountWithCurrencyTagIR(wallet), Hands.text(home, R.id.tvWallet));
+        assertEquals(chances, Hands.text(home, R.id.tvChance));
         assertTrue(texts(home).contains("اشتراک مجله"));
         assertFalse(texts(home).contains("راهنمای خدمات"));
+    }
+
+    /**
+     * Job 44: a top-up paid from the wallet earns the user a chance; the sync the payment starts
+     * brings home the server's new chance count and wallet balance.
+     */
+    @Test
+    public void aPaymentStartsTheSyncOfTheChanceAndWallet() {
+        ActivityAtlantis activity = Hands.startAtHome();
+        PushDelivery.runStartedServices();
+        AppDataManager data = AppDataManager.getInstance();
+        int chances = RewardsApi.chances(server, SignedIn.MSISDN);
+        long wallet = server.gateway().walletBalance(SignedIn.MSISDN);
+        assertTrue(PushDelivery.runUntil(() -> String.valueOf(chances).equals(data.getLastChance())
+                && String.valueOf(wallet).equals(data.getLastWalletBalance())));
+
+        PaymentManager.startChargePayment(activity, "1", "2", SignedIn.MSISDN, SignedIn.MSISDN, null);
+        PurchaseScreen purchase = PurchaseScreen.open();
+        purchase.payFromWallet();
+        purchase.returnToApp();
+
+        List<Integer> tasks = new ArrayList<>();
+        for (Intent work : PushDelivery.runStartedServices()) {
+            tasks.add(work.getIntExtra(SyncService.KEY_TASK_ID, 0));
+        }
+        // The payment's sync, before the one the app's return to the front starts.
+        assertEquals(Arrays.asList(8, 7), tasks.subList(0, 2));
+        assertTrue(PushDelivery.runUntil(() -> String.valueOf(chances + 1).equals(data.getLastChance())
+                && String.valueOf(wallet - 20000).equals(data.getLastWalletBalance())));
     }
 
     /**
@@ -158,23 +193,10 @@ public class SyncTest {
         }
         Notification shown = PushDelivery.notifications().get(0);
         View content = shown.contentView.apply(app, new FrameLayout(app));
-        assertEquals(app.getString(R.string.update_notif_title), text(content, R.id.notif_title));
+        assertEquals(app.getString(R.string.update_notif_title), Hands.text(content, R.id.notif_title));
     }
 
     // ---- helpers ----
-
-    private static View visible(ActivityAtlantis activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isVisible()) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The texts the screen shows, a list's rows included whether or not they are scrolled into view. */
     private static List<String> texts(View view) {

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
@@ -115,8 +116,10 @@ public class PhoneTestRunner extends RobolectricTestRunner {
             super.afterTest(method);
             WorkManagerImpl.setDelegate(null);
             // LeakCanary installs itself once per process and refuses a second install.
-            clearStatic("com.squareup.leakcanary.internal.LeakCanaryInternals", "installedRefWatcher");
-            clearStatic("com.squareup.leakcanary.internal.LeakCanaryInternals", "leakDirectoryProvider");
+            setStatic("com.squareup.leakcanary.internal.LeakCanaryInternals", "installedRefWatcher", null);
+            setStatic("com.squareup.leakcanary.internal.LeakCanaryInternals", "leakDirectoryProvider", null);
+            // FileProvider keeps the folders it read for an authority: those of the ended process.
+            setStatic("androidx.core.content.FileProvider", "sCache", new HashMap<>());
             clearAppSingletons();
         }
 
@@ -174,11 +177,11 @@ public class PhoneTestRunner extends RobolectricTestRunner {
             return appClassNames;
         }
 
-        private static void clearStatic(String className, String fieldName) {
+        private static void setStatic(String className, String fieldName, Object value) {
             try {
                 Field field = Class.forName(className).getDeclaredField(fieldName);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, value);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot reset " + className + "." + fieldName, e);
             }

@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +32,7 @@ import java.util.Set;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.sync.service.SyncService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
@@ -53,22 +52,9 @@ import ir.dorrora.sesoot.ui.wallet.FragmentWallet;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PushTest {
+public class PushTest extends WithStandInServer {
 
     private static final String EXPIRES = "2099-12-31 23:59:59";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /**
      * Job 41: a push for numbers starting 0912 is shown, kept in the inbox and reported as

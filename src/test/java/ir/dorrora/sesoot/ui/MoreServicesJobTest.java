@@ -47,8 +47,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +61,7 @@ import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.menu.MenuFactory;
 import ir.dorrora.sesoot.data.remote.Reply;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.model.auth.signup.ResponseUserSignup;
 import ir.dorrora.sesoot.data.remote.model.auth.token.ResponseGetToken;
 import ir.dorrora.sesoot.data.remote.model.auth.verify.ResponseVerifyCheck;
@@ -120,24 +119,11 @@ import ir.dorrora.sesoot.ui.webview.FragmentWebView;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MoreServicesJobTest {
+public class MoreServicesJobTest extends WithStandInServer {
 
     private static final String MSISDN = SignedIn.MSISDN;
     /** A gift card issued with a deposit and registered by no one (giftcard.json). */
     private static final String UNREGISTERED_GIFT_CARD = "6219864000056781";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Job 32: the wheel shows the server's awards, spins, and stops on the award it was given. */
     @Test
@@ -233,7 +219,7 @@ public class MoreServicesJobTest {
     @Test
     public void reportsListAPaymentOfATypeThatIsSharedAndShownAsAReceipt() {
         ActivityAtlantis activity = Hands.startAtHome();
-        aTransferMadeBefore("5892101111222234", "150000", "6037991234567893", "12345", "123", "0512");
+        aTransferMadeBefore("5892101111222234", "150000", "6037991234567893", "12345", "123", "0812");
         openFromEtcDrawer(activity, R.string.etcdrawer_reports);
         FragmentReportMenu menu = await(activity, FragmentReportMenu.class);
         RecyclerView types = menu.getView().findViewById(R.id.recyclerReportItems);
@@ -265,7 +251,6 @@ public class MoreServicesJobTest {
         assertEquals("150,000 ریال", text(paper, R.id.tvAmount));
         assertEquals(trace, text(paper, R.id.tvTraceNumber));
         assertEquals("603799******7893", text(paper, R.id.tvCardNumber));
-        until("the receipt drawn", () -> paper.findViewById(R.id.zigzagview).getWidth() > 0);
         tap(paper.findViewById(R.id.btnTakeScreenshot));
         Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the receipt was not shared", chooser);

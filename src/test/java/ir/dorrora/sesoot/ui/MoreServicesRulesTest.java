@@ -17,8 +17,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +33,7 @@ import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.menu.MenuFactory;
 import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.remote.Reply;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.model.auth.signup.ResponseUserSignup;
 import ir.dorrora.sesoot.data.remote.model.auth.token.ResponseGetToken;
 import ir.dorrora.sesoot.data.remote.model.bet.entity.Game;
@@ -44,7 +43,6 @@ import ir.dorrora.sesoot.data.remote.model.bet.entity.WeekScore;
 import ir.dorrora.sesoot.data.remote.request.RequestFactory;
 import ir.dorrora.sesoot.data.remote.service.AuthService;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.atlantis.AtlantisContract;
 import ir.dorrora.sesoot.ui.atlantis.PresenterAtlantis;
 import ir.dorrora.sesoot.ui.bet.contest.game.GameContract;
@@ -71,24 +69,11 @@ import ir.dorrora.sesoot.ui.sepcard.register.RegisterSepCardContract;
  * presenters and the stand-in server; each screen is played by a recording stand-in of its view.
  */
 @RunWith(PhoneTestRunner.class)
-public class MoreServicesRulesTest {
+public class MoreServicesRulesTest extends WithStandInServer {
 
     /** The stand-in server's user whose phone this is, with predictions in bet.json. */
     private static final String MSISDN = "09121234567";
     private static final String GIFT_CARD = "6219864123456785";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void predictionIsSentOnlyWhenChangedAndKeptOnlyWhileTheGameIsOpen() {

@@ -29,7 +29,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +50,7 @@ import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.persist.db.shortcuts.ShortcutItems;
 import ir.dorrora.sesoot.data.persist.db.shortcuts.ShortcutsItemsRepository;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.model.charge.ResponseChargeService;
 import ir.dorrora.sesoot.data.remote.model.charity.ResponseCharityGet;
 import ir.dorrora.sesoot.data.remote.model.internet.ResponseInternetPackage;
@@ -95,27 +95,19 @@ import ir.dorrora.sesoot.utils.Crc16;
  * fragment does, and a stand-in of the payment service keeps what the gateway would be asked.
  */
 @RunWith(PhoneTestRunner.class)
-public class PaymentScreensRulesTest {
+public class PaymentScreensRulesTest extends WithStandInServer {
 
     private static final String MTN_USER = "09351234567";
 
-    private static StandInServer server;
     /** The stand-in server's data: products, packages, charity centers. */
     private static JsonObject catalog;
     /** The gateway's data: where it reads the amount of each kind of payment. */
     private static JsonObject gateway;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
+    public static void readData() throws Exception {
         catalog = readJson(Path.of("stubs", "server", "catalog.json"));
         gateway = readJson(Path.of("stubs", "server", "gateway.json"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -25,8 +25,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +36,7 @@ import com.google.gson.JsonObject;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.remote.Reply;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.model.auth.profile.ResponseGetProfile;
 import ir.dorrora.sesoot.data.remote.model.auth.signup.ResponseUserSignup;
 import ir.dorrora.sesoot.data.remote.model.news.NewsItem;
@@ -73,23 +72,10 @@ import saman.zamani.persiandate.PersianDate;
  * are played by recording stand-ins of their views, against the stand-in server.
  */
 @RunWith(PhoneTestRunner.class)
-public class ShellRulesTest {
+public class ShellRulesTest extends WithStandInServer {
 
     private static final String CHECK = "v1/user/verification/check";
     private static final String SEND = "v1/user/verification/send";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void verificationCodeIsSixDigitsTypedOrTheFirstSixOfAnSmsAndGoesOutOnce() throws Exception {

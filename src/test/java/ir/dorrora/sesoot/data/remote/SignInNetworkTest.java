@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,20 +23,7 @@ import ir.dorrora.sesoot.standin.StandInServer;
  * Sign-in calls through the pinned TLS client, the native stand-in's URLs and the stand-in server.
  */
 @RunWith(PhoneTestRunner.class)
-public class SignInNetworkTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SignInNetworkTest extends WithStandInServer {
 
     private static String signUp(String msisdn) {
         Reply<ResponseUserSignup> signup = new Reply<>();

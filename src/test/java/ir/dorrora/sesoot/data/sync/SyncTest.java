@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.taldenor.utils.PidgetUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +35,13 @@ import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.payment.PaymentManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.sync.service.SyncService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.host.PushDelivery;
 import ir.dorrora.sesoot.standin.HomeApi;
 import ir.dorrora.sesoot.standin.RewardsApi;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
@@ -54,20 +52,7 @@ import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SyncTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SyncTest extends WithStandInServer {
 
     /**
      * Job 44: home first shows what an earlier session left (a balance and chance since changed, no

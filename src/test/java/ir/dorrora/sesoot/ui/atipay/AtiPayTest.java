@@ -30,8 +30,6 @@ import com.lorredex.atipay.customer.sdk.core.internal.PaymentStatusFragment;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +40,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PaymentTerminal;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.permission.FragmentPermissionDesc;
 
@@ -55,25 +53,12 @@ import ir.dorrora.sesoot.ui.permission.FragmentPermissionDesc;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AtiPayTest {
+public class AtiPayTest extends WithStandInServer {
 
     /** The known user's number as the SDK takes it. */
     private static final String MOBILE = SignedIn.MSISDN.substring(1);
     /** The terminal's open session of atipay.json: 125,000 rials at the sample shop. */
     private static final long POS_SESSION = 700001L;
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /**
      * Job 28: location allowed, Bluetooth turned on, the wallet registered, the terminal found,

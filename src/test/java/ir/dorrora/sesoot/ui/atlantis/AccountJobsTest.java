@@ -25,9 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +37,7 @@ import android.os.Looper;
 
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
@@ -57,23 +56,10 @@ import ir.dorrora.sesoot.ui.permission.FragmentPermissionDesc;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountJobsTest {
+public class AccountJobsTest extends WithStandInServer {
 
     /** The server's invite code of its known user. */
     private static final String SARA_CODE = "SARA724";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void forgetRequests() {

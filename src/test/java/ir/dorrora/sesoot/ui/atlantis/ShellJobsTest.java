@@ -35,9 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,13 +48,13 @@ import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.SepApp;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.service.WebPageService;
 import ir.dorrora.sesoot.data.sync.service.SyncService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.HomeApi;
 import ir.dorrora.sesoot.standin.RewardsApi;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.aboutus.FragmentAboutUs;
 import ir.dorrora.sesoot.ui.charge.FragmentCharge;
 import ir.dorrora.sesoot.ui.etcdrawermenu.FragmentEtcDrawer;
@@ -80,20 +78,7 @@ import ir.dorrora.sesoot.ui.webview.FragmentWebView;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShellJobsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ShellJobsTest extends WithStandInServer {
 
     @Before
     public void forgetRequests() {

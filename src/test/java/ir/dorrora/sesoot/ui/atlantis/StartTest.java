@@ -4,16 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
 import ir.dorrora.sesoot.ui.onboarding.FragmentOnboardingMenu;
 
@@ -23,20 +21,7 @@ import ir.dorrora.sesoot.ui.onboarding.FragmentOnboardingMenu;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartTest extends WithStandInServer {
 
     @Test
     public void firstRunShowsTheOnboarding() throws Exception {

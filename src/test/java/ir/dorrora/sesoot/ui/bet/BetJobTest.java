@@ -17,14 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import ir.dorrora.sesoot.R;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.Hands;
@@ -47,20 +46,7 @@ import ir.dorrora.sesoot.ui.webview.FragmentWebView;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BetJobTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BetJobTest extends WithStandInServer {
 
     @Test
     public void aPredictionIsPlacedAndChangedThenScoresNewsAndRulesAreRead() {

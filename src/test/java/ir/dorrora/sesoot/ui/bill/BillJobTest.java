@@ -11,14 +11,13 @@ import java.util.List;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.standin.Gateway;
 import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
@@ -36,20 +35,7 @@ import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BillJobTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BillJobTest extends WithStandInServer {
 
     static void type(Fragment screen, int id, String text) {
         ((EditText) screen.getView().findViewById(id)).setText(text);

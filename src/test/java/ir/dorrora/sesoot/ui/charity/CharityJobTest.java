@@ -8,17 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
@@ -29,20 +27,7 @@ import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CharityJobTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CharityJobTest extends WithStandInServer {
 
     /** Taps the center of the row and types the amount into the dialog that opens; confirms it. */
     private static void give(ActivityAtlantis activity, RecyclerView centers, int row, String amount) {

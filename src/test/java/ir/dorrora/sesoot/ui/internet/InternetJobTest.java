@@ -14,8 +14,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -24,11 +22,11 @@ import org.robolectric.annotation.Config;
 import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneContacts;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.Hands;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.internet.mci.FragmentMciInternet;
@@ -45,20 +43,7 @@ import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class InternetJobTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class InternetJobTest extends WithStandInServer {
 
     /** A signed-in (MCI) user opens internet packages from home; the MCI page opens first. */
     private static ActivityAtlantis openInternet() {

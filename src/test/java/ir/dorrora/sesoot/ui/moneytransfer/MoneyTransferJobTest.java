@@ -28,8 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -37,9 +35,9 @@ import org.robolectric.annotation.Config;
 
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.moneytransfer.cardsmanager.FragmentCardsManager;
 import ir.dorrora.sesoot.ui.moneytransfer.deleteconfirm.FragmentConfirmDeleteCard;
@@ -60,7 +58,7 @@ import ir.dorrora.sesoot.ui.paymentreceipt.FragmentPaymentReceipt;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MoneyTransferJobTest {
+public class MoneyTransferJobTest extends WithStandInServer {
 
     private static final String OWN_MELLI = "6037991234567893";
     private static final String OWN_MELLAT = "6104339876543210";
@@ -68,19 +66,6 @@ public class MoneyTransferJobTest {
     private static final String SEPAH = "5892101111222234";
     private static final String TEJARAT = "6273534444555564";
     private static final String PASARGAD = "5022291234567897";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /**
      * Home → card to card: an own card picked from the suggestions, a target typed; the same card

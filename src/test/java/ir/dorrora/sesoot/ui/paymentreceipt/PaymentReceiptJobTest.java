@@ -11,8 +11,6 @@ import android.view.View;
 import java.io.File;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
@@ -38,20 +37,7 @@ import ir.dorrora.sesoot.ui.luckywheel.FragmentLuckyWheel;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PaymentReceiptJobTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PaymentReceiptJobTest extends WithStandInServer {
 
     /** A signed-in user buys a 20,000-rial top-up of their own number and gets to its purchase screen. */
     private static ActivityAtlantis buyTopUp() {

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +28,11 @@ import ir.dorrora.mobilepayment.PurchaseScreen;
 import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.remote.SignedIn;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.service.WebPageService;
 import ir.dorrora.sesoot.host.PhoneLauncher;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.Gateway;
-import ir.dorrora.sesoot.standin.StandInServer;
 import ir.dorrora.sesoot.standin.WebPages;
 import ir.dorrora.sesoot.ui.atlantis.ActivityAtlantis;
 import ir.dorrora.sesoot.ui.etcdrawermenu.FragmentEtcDrawer;
@@ -48,22 +46,9 @@ import ir.dorrora.sesoot.ui.wallet.FragmentWallet;
  */
 @RunWith(PhoneTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class WebPagesTest {
+public class WebPagesTest extends WithStandInServer {
 
     private static final String INSURANCE = "بیمه بدنه خودرو";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Job 14: a dynamic item of the home grid opens its page for the signed-in user. */
     @Test

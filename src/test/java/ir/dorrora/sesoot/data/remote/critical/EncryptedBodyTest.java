@@ -11,8 +11,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,6 +18,7 @@ import android.text.TextUtils;
 
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.remote.Reply;
+import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.data.remote.model.auth.signup.ResponseUserSignup;
 import ir.dorrora.sesoot.data.remote.model.auth.verify.ResponseVerifyCheck;
 import ir.dorrora.sesoot.data.remote.model.moneytransfer.RequestCardOwnerInquiry;
@@ -35,7 +34,7 @@ import ir.dorrora.sesoot.standin.StandInServer;
  * the asset cert.pfx, and the stand-in server opens it and answers the destination card's owner.
  */
 @RunWith(PhoneTestRunner.class)
-public class EncryptedBodyTest {
+public class EncryptedBodyTest extends WithStandInServer {
 
     private static final String MSISDN = "09121234567";
     /** A card of the user's in stubs/server/gateway.json, with its PIN2, CVV2 and expiry. */
@@ -44,19 +43,6 @@ public class EncryptedBodyTest {
     private static final String KNOWN_DESTINATION = "5892101111222234";
     /** A well-formed card number that no data file knows. */
     private static final String UNKNOWN_DESTINATION = "6037990000000006";
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs the number up and verifies it, as the app does; returns the guid. */
     private static String signIn() {
@@ -83,7 +69,7 @@ public class EncryptedBodyTest {
         request.setInboundCard(SOURCE);
         request.setPin2("12345");
         request.setCvv2("123");
-        request.setExpireDate("0512");
+        request.setExpireDate("0812");
         request.setMsisdn(MSISDN);
         request.setPlatform("0");
         return request;

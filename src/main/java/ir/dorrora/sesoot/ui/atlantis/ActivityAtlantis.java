@@ -690,7 +690,7 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
      * Does nothing when a fragment of the same class is already current. Auth, onboarding and
      * invite-code screens replace the current screen without a back stack entry. Every other
      * screen reuses its existing entry if it has one, and gets a new entry only when no fragment
-     * with that tag exists.
+     * with that tag exists, or only one that is being removed.
      */
     public void showFragment(Fragment fragment) {
         String fragmentTag = fragment.getClass().getName();
@@ -710,7 +710,10 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
                 // Flag 0 keeps the named entry and pops only the entries above it. A false result
                 // means no entry with that name was found.
                 if (!getSupportFragmentManager().popBackStackImmediate(fragmentTag, 0)) {
-                    if (getSupportFragmentManager().findFragmentByTag(fragmentTag) == null) {
+                    // A popped page still closing (its exit animation runs) keeps its tag; it is
+                    // not an entry to reuse.
+                    Fragment tagged = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+                    if (tagged == null || tagged.isRemoving()) {
                         getSupportFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.atlantis_frame_fragmentcontainer, fragment, fragment.getClass().getCanonicalName())

@@ -129,19 +129,7 @@ public class AccountJobsTest extends WithStandInServer {
     public void theCodeIsReadFromTheGatewaysSms() {
         SmsInbox inbox = SmsInbox.install();
         ActivityAtlantis activity = registerNewNumber("09120000005");
-        FragmentPermissionDesc explanation = await(activity, FragmentPermissionDesc.class);
-        assertEquals(activity.getString(R.string.permission_title_req_sms),
-                ((android.widget.TextView) explanation.getView().findViewById(R.id.tvTitle)).getText().toString());
-
-        tap(explanation.getView().findViewById(R.id.tvGrantConfirm));
-        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_SMS, asked.requestedPermissions[0]);
-        // The user allows it.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        PhoneLauncher.settle();
-        assertNull(shown(activity, FragmentPermissionDesc.class));
+        allowReadingSms(activity);
 
         StandInServer.SentSms sms = server.lastSms("09120000005");
         inbox.receive("+98" + sms.gateway(), sms.text());
@@ -150,12 +138,16 @@ public class AccountJobsTest extends WithStandInServer {
         assertTrue(AppDataManager.getInstance().isUserActivated());
     }
 
-    /** Job 4: the code can be sent again once the two-minute wait is over, not before. */
+    /**
+     * Job 4: the code can be sent again once the two-minute wait is over, not before; the new
+     * code's SMS comes from the gateway the server names in its answer, and is read.
+     */
     @Test
     public void theCodeIsSentAgainAfterTwoMinutes() {
+        SmsInbox inbox = SmsInbox.install();
         ActivityAtlantis activity = registerNewNumber("09120000006");
-        closePermissionExplanation(activity);
-        String first = server.lastCode("09120000006");
+        allowReadingSms(activity);
+        StandInServer.SentSms first = server.lastSms("09120000006");
         View again = activity.findViewById(R.id.tv_request_code_again);
         assertFalse(again.isShown());
         assertTrue(activity.findViewById(R.id.tv_timer).isShown());
@@ -173,11 +165,12 @@ public class AccountJobsTest extends WithStandInServer {
         tap(again);
         until("the resend timer", () -> activity.findViewById(R.id.tv_timer).isShown());
         assertEquals(1, server.requests("v1/user/verification/send").size());
-        String second = server.lastCode("09120000006");
-        assertNotEquals(first, second);
+        StandInServer.SentSms second = server.lastSms("09120000006");
+        assertNotEquals(first.code(), second.code());
+        assertNotEquals(first.gateway(), second.gateway());
 
-        type(activity, R.id.etVerifyCode, second);
-        tap(activity.findViewById(R.id.fabConfirmVerifyCode));
+        inbox.receive("+98" + second.gateway(), second.text());
+        until("the new code read from the SMS", () -> second.code().equals(text(activity, R.id.etVerifyCode)));
         await(activity, FragmentRedeemInviteCode.class);
     }
 
@@ -268,6 +261,21 @@ public class AccountJobsTest extends WithStandInServer {
         tap(activity.findViewById(R.id.fabConfirmVerifyCode));
         await(activity, FragmentRedeemInviteCode.class);
         return activity;
+    }
+
+    /** The user reads the READ_SMS explanation and allows it. */
+    private static void allowReadingSms(ActivityAtlantis activity) {
+        FragmentPermissionDesc explanation = await(activity, FragmentPermissionDesc.class);
+        assertEquals(activity.getString(R.string.permission_title_req_sms),
+                ((android.widget.TextView) explanation.getView().findViewById(R.id.tvTitle)).getText().toString());
+        tap(explanation.getView().findViewById(R.id.tvGrantConfirm));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_SMS, asked.requestedPermissions[0]);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        PhoneLauncher.settle();
+        assertNull(shown(activity, FragmentPermissionDesc.class));
     }
 
     /** The user turns away the READ_SMS explanation with the back key and types the code. */

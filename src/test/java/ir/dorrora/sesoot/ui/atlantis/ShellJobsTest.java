@@ -2,6 +2,7 @@ package ir.dorrora.sesoot.ui.atlantis;
 
 import static ir.dorrora.sesoot.host.PushDelivery.runStartedServices;
 import static ir.dorrora.sesoot.ui.Hands.await;
+import static ir.dorrora.sesoot.ui.Hands.followLinkOf724Page;
 import static ir.dorrora.sesoot.ui.Hands.messages;
 import static ir.dorrora.sesoot.ui.Hands.shown;
 import static ir.dorrora.sesoot.ui.Hands.tap;
@@ -62,6 +63,7 @@ import ir.dorrora.sesoot.ui.homepage.FragmentHomePage;
 import ir.dorrora.sesoot.ui.inbox.FragmentInbox;
 import ir.dorrora.sesoot.ui.invitefriends.menu.FragmentInviteChallenge;
 import ir.dorrora.sesoot.ui.moneytransfer.cardsmanager.FragmentCardsManager;
+import ir.dorrora.sesoot.ui.moneytransfer.menu.FragmentMoneyTransferMenu;
 import ir.dorrora.sesoot.ui.navigation.NavigationMediator;
 import ir.dorrora.sesoot.ui.news.FragmentNews;
 import ir.dorrora.sesoot.ui.plus724.FragmentPlus724;
@@ -113,7 +115,7 @@ public class ShellJobsTest extends WithStandInServer {
         await(activity, FragmentCharge.class);
     }
 
-    /** Job 9: the bottom bar opens home, My App, the etc drawer and 724plus. */
+    /** Job 9: the bottom bar opens home, My App, the etc drawer and 724plus, again after its links. */
     @Test
     public void theBottomBarOpensItsFourPlaces() {
         SignedIn.knownUser();
@@ -131,6 +133,17 @@ public class ShellJobsTest extends WithStandInServer {
         until("eight drawer rows", () -> drawerRows(drawer).getChildCount() == 8);
         drawer.getDialog().onBackPressed();
         until("the drawer closed", () -> shown(activity, FragmentEtcDrawer.class) == null && !FragmentEtcDrawer.isAlreadyShowing);
+
+        // A link of the 724 page into the app, back to the page and back home: at once, while the
+        // page still closes, the tab opens it again.
+        followLinkOf724Page(activity, "https://portal.example/app/moneytransfer?amount=15000");
+        await(activity, FragmentMoneyTransferMenu.class);
+        activity.onBackPressed();
+        await(activity, FragmentPlus724.class);
+        activity.onBackPressed();
+        await(activity, FragmentHomePage.class);
+        tap(activity.findViewById(R.id.menu_724));
+        await(activity, FragmentPlus724.class);
     }
 
     /** Job 10: every item of the etc drawer opens its page (update: the app's page in the market). */

@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import ir.dorrora.sesoot.R;
+import ir.dorrora.sesoot.data.remote.SignedIn;
 import ir.dorrora.sesoot.data.remote.WithStandInServer;
 import ir.dorrora.sesoot.host.PhoneTestRunner;
 import ir.dorrora.sesoot.standin.StandInServer;
@@ -39,6 +40,7 @@ import ir.dorrora.sesoot.ui.bet.score.leaguedetails.FragmentLeagueDetailScores;
 import ir.dorrora.sesoot.ui.bet.score.leaguesummary.FragmentLeagueScoreSummary;
 import ir.dorrora.sesoot.ui.bet.score.weekdetails.FragmentWeekDetailScores;
 import ir.dorrora.sesoot.ui.webview.FragmentWebView;
+import ir.dorrora.sesoot.ui.webview.WebEngine;
 
 /**
  * Job 31: the football prediction game, reached from a link of the 724 page, from the leagues to
@@ -49,7 +51,7 @@ import ir.dorrora.sesoot.ui.webview.FragmentWebView;
 public class BetJobTest extends WithStandInServer {
 
     @Test
-    public void aPredictionIsPlacedAndChangedThenScoresNewsAndRulesAreRead() {
+    public void aPredictionIsPlacedAndChangedThenScoresNewsAndRulesAreRead() throws Exception {
         ActivityAtlantis activity = Hands.startAtHome();
         Hands.followLinkOf724Page(activity, "https://portal.example/app/bet");
         FragmentBetMenu bet = await(activity, FragmentBetMenu.class);
@@ -138,12 +140,13 @@ public class BetJobTest extends WithStandInServer {
         details.dismiss();
         Hands.pause();
 
-        // The rules: the page the server names.
+        // The rules: the page the server names, served for the signed-in user.
         tap(row(sections, 3));
         FragmentWebView rules = await(activity, FragmentWebView.class);
         WebView page = rules.getView().findViewById(R.id.webview);
         until("the rules page", () -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl())
-                .startsWith("https://localhost:1443/web/bet/rules"));
+                .startsWith("https://localhost:1443/web/bet/rules?p="));
+        assertEquals(SignedIn.MSISDN, WebEngine.text(WebEngine.load(page), "user"));
     }
 
     private static void predict(ActivityAtlantis activity, View gameRow, int home, int away) {

@@ -29,7 +29,7 @@ import ir.dorrora.sesoot.host.PhoneLauncher;
  * would and tells the app's WebViewClient what a browser tells it: a page started and finished, a
  * link the user tapped, a certificate it does not trust.
  */
-final class WebEngine {
+public final class WebEngine {
 
     private static final Pattern ANCHOR = Pattern.compile("<a id=\"([^\"]+)\" href=\"([^\"]*)\"");
 
@@ -44,7 +44,7 @@ final class WebEngine {
     }
 
     /** Loads the address the app last asked for, telling the app's client; returns the page. */
-    static String load(WebView view) throws IOException {
+    public static String load(WebView view) throws IOException {
         String url = address(view);
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageStarted(view, url, null);
@@ -106,7 +106,7 @@ final class WebEngine {
     }
 
     /** The text of the page's element with this id. */
-    static String text(String html, String id) {
+    public static String text(String html, String id) {
         Matcher element = Pattern.compile("id=\"" + id + "\"[^>]*>([^<]*)<").matcher(html);
         if (!element.find()) {
             throw new AssertionError("the page has no " + id + ":\n" + html);

@@ -139,12 +139,12 @@ public class PresenterVerify implements SmsObserver.OnSMSListener, VerifyContrac
     }
 
     private void updateSmsObserver() {
-        // Hands the grown gateway list to the observer so SMS from newly reported senders are
-        // matched.
+        // Hands a copy of the grown gateway list to the observer so SMS from newly reported
+        // senders are matched; the observer clears its own list, which is this one, first.
         if (smsObserver == null) {
             smsObserver = new SmsObserver(gatewayNumbers, this);
         } else {
-            smsObserver.updateGatewayList(gatewayNumbers);
+            smsObserver.updateGatewayList(new ArrayList<>(gatewayNumbers));
         }
     }
 

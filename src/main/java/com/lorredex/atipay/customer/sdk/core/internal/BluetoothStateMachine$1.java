@@ -25,7 +25,7 @@ final class BluetoothStateMachine$1 implements Action {
         BluetoothManager btManager = (BluetoothManager) AppState.context.getSystemService(Context.BLUETOOTH_SERVICE);
         if (btManager != null) {
             BluetoothAdapter btAdapter = btManager.getAdapter();
-            if (btAdapter.isEnabled()) {
+            if (btAdapter != null && btAdapter.isEnabled()) {
                 this.machine.fire(BluetoothFlow.BluetoothEvent.DID_POWER_UP_BLUETOOTH);
             } else {
                 this.machine.fire(BluetoothFlow.BluetoothEvent.BLUETOOTH_PROBLEM_DETECTED);

@@ -51,7 +51,9 @@ final class BluetoothStateMachine$3 implements Action {
             try {
                 scannerHolder.scanner = BluetoothLeScannerCompat.getScanner();
             } catch (SecurityException e) {
-                // Without scan permission, this returns with no state change and no message.
+                // Without scan permission, this reports a Bluetooth problem to the user and returns.
+                AppState.state = FlowState.BLUETOOTH_PROBLEM;
+                MainActivity.current.showMessage(AppState.context.getString(R.string.bluetooth_problem_error));
                 return;
             }
 

@@ -56,7 +56,7 @@ final class CardNumberWatcher implements TextWatcher {
             if (editTextValue.contains("-"))
                 startIndex = Integer.parseInt(editTextValue.replace("-", ""));
             else
-                startIndex = Integer.parseInt(editTextValue.substring(0, 6));
+                startIndex = Integer.parseInt(editTextValue.replace(",", "").substring(0, 6));
 
             String bankName = BankLookup.getBankNameByCode(startIndex);
             int bankIcon = BankLookup.getBankDrawableId(bankName);

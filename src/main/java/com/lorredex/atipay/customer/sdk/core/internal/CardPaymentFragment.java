@@ -54,6 +54,7 @@ public final class CardPaymentFragment extends Fragment {
     private boolean isExpiryManual;
     private CountDownTimer countDownTimer;
     private IranSansAutoCompleteTextView cardNumberField;
+    private CardNumberWatcher cardNumberWatcher;
 
     @Nullable
     @Override
@@ -103,7 +104,7 @@ public final class CardPaymentFragment extends Fragment {
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
         }
-        cardNumberField.addTextChangedListener(new CardNumberWatcher(cardNumberField, "-", bankLogoView));
+        replaceCardWatcher(new CardNumberWatcher(cardNumberField, "-", bankLogoView));
         cardNumberField.setAdapter(arrayCardsAdapter);
         cardNumberField.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +117,7 @@ public final class CardPaymentFragment extends Fragment {
                     cardItems.clear();
                     loadCardItems();
                     CardListAdapter arrayCardsAdapter = new CardListAdapter(AppState.context, R.layout.card_list_item, cardItems);
-                    cardNumberField.addTextChangedListener(new CardNumberWatcher(cardNumberField, "-", bankLogoView));
+                    replaceCardWatcher(new CardNumberWatcher(cardNumberField, "-", bankLogoView));
                     cardNumberField.setAdapter(arrayCardsAdapter);
                     cardNumberField.showDropDown();
 
@@ -132,7 +133,7 @@ public final class CardPaymentFragment extends Fragment {
                     cardItems.clear();
                     loadCardItems();
                     CardListAdapter arrayCardsAdapter = new CardListAdapter(AppState.context, R.layout.card_list_item, cardItems);
-                    cardNumberField.addTextChangedListener(new CardNumberWatcher(cardNumberField, "-", bankLogoView));
+                    replaceCardWatcher(new CardNumberWatcher(cardNumberField, "-", bankLogoView));
                     cardNumberField.setAdapter(arrayCardsAdapter);
                     cardNumberField.showDropDown();
                     cardNumberField.setFocusable(true);
@@ -176,8 +177,9 @@ public final class CardPaymentFragment extends Fragment {
                 cvv2.setText("");
                 pin2.setText("");
                 expireDate.setText("");
+                CardPaymentFragment.this.expireDate = null;
 
-                cardNumberField.addTextChangedListener(new CardNumberWatcher(cardNumberField, "-", bankLogoView, cardItems.get(position).bankCode));
+                replaceCardWatcher(new CardNumberWatcher(cardNumberField, "-", bankLogoView, cardItems.get(position).bankCode));
                 cardNumberField.setText(cardItems.get(position).cardNumber);
                 AppState.cardName = cardItems.get(position).cardNumber;
                 // -1 marks a pick made without a card list and selects the middle payment path
@@ -328,6 +330,12 @@ public final class CardPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String expDate = null;
+
+                if (selectedCardId != null && !cardNumberField.getText().toString().equals(panNumber)) {
+                    selectedCardId = null;
+                    aesKey = null;
+                    AppState.cardName = getString(R.string.not_selected);
+                }
 
                 if (cardNumberField.getText().toString().isEmpty()) {
                     Toast.makeText(getContext(), "شماره کارت نمیتواند خالی باشد", Toast.LENGTH_SHORT).show();
@@ -574,6 +582,14 @@ public final class CardPaymentFragment extends Fragment {
                 cardItems.add(cardItem);
             }
         }
+    }
+
+    private void replaceCardWatcher(CardNumberWatcher watcher) {
+        if (cardNumberWatcher != null) {
+            cardNumberField.removeTextChangedListener(cardNumberWatcher);
+        }
+        cardNumberWatcher = watcher;
+        cardNumberField.addTextChangedListener(watcher);
     }
 
     /**

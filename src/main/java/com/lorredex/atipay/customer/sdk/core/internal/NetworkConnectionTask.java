@@ -98,6 +98,9 @@ final class NetworkConnectionTask extends AsyncTask {
                 AppState.characteristic.setValue((new PaymentCompletedState().toBytes()));
                 AppState.gatt.writeCharacteristic(AppState.characteristic);
             }
+            if (response != null) {
+                response.close();
+            }
 
         } catch (IOException e) {
 

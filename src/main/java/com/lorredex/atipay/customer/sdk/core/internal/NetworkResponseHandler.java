@@ -78,7 +78,8 @@ final class NetworkResponseHandler implements PayloadListener {
                     boolean isValidSignature = sig.verify(signature);
 
                     if (!isValidSignature) {
-                        throw new RuntimeException("Signature Failed!");
+                        serverResponse.dataHolder.responseCallback.onFailure();
+                        return;
                     }
 
                     final ObjectMapper mapper = new ObjectMapper();

@@ -51,6 +51,11 @@ final class PaymentGattCallback extends BluetoothGattCallback implements ScanRes
         }
         else {
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                // An outcome already on screen stays there, and so does its state.
+                if (AppState.state == FlowState.LAST_STATE || AppState.state == FlowState.DENY_PAYMENT
+                        || AppState.state == FlowState.ERROR_PAYMENT || AppState.state == FlowState.PAYMENT_NOT_EXECUTED) {
+                    return;
+                }
                 AppState.state = FlowState.BLUETOOTH_DISCONNECTED;
                 handleState(AppState.state);
             }
@@ -94,6 +99,7 @@ final class PaymentGattCallback extends BluetoothGattCallback implements ScanRes
         if (status != 0) {
             handleState(AppState.state);
             AppState.state = FlowState.BLUETOOTH_DISCONNECTED;
+            return;
         }
         final BluetoothBaseCommand command = BluetoothBaseCommand.fromBytes(characteristic.getValue());
         if (command instanceof ClientVerifyCommand) {

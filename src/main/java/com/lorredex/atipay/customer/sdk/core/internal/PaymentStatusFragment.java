@@ -61,7 +61,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
         IranSansTextView txtT = view.findViewById(R.id.textView2);
         ImageView imageView4 = view.findViewById(R.id.imageView4);
 
-        if (result != null) {
+        if (result != null && result.transaction != null) {
             trackingNumber = result.transaction.trackingNumber;
         }
         // Defaults to "0" so the shared text always has a tracking value.
@@ -69,7 +69,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
             trackingNumber = "0";
         }
         // set tracking number
-        if (result == null || result.transaction.trackingNumber == null) {
+        if (result == null || result.transaction == null || result.transaction.trackingNumber == null) {
             // Without a tracking number the label, its icon and the number are all hidden.
             txtTrackingNumber.setText("0");
             txtT.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
         values.add(shareHeader);
         // Amount comes from the server result first, then AppState.amount, else a fixed
         // placeholder.
-        if (result != null) {
+        if (result != null && result.transaction != null) {
             values.add(getString(R.string.amount, ThousandsFormatter.addThousandsSeparators(String.valueOf(result.transaction.amount))));
         } else if (AppState.amount != null) {
             values.add(getString(R.string.amount, ThousandsFormatter.addThousandsSeparators(String.valueOf(AppState.amount))));
@@ -123,7 +123,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
             }
         }
         values.add(cardName);
-        if (result != null) {
+        if (result != null && result.transaction != null) {
             values.add(result.transaction.rrn);
         }
 

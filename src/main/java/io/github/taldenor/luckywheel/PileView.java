@@ -150,7 +150,7 @@ public class PileView extends View {
         // -1 is the unset default and means no background circle.
         if (color == -1) return;
         // Set pie background
-        int bgColor = ContextCompat.getColor(getContext(), R.color.orange);
+        int bgColor = color;
         circlePaint = new Paint();
         circlePaint.setColor(bgColor);
         canvas.drawCircle(centerX, centerY, pieRadius, circlePaint);
@@ -170,6 +170,13 @@ public class PileView extends View {
     }
 
     private void drawCenterImage(Canvas canvas, Drawable drawable) {
+        if (drawable != null) {
+            int left = getMeasuredWidth() / 2 - 45;
+            int top = getMeasuredHeight() / 2 - 45;
+            drawable.setBounds(left, top, left + 90, top + 90);
+            drawable.draw(canvas);
+            return;
+        }
         Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.center_alt);
         Bitmap processed = Bitmap.createScaledBitmap(myBitmap, 90, 90, false);
         canvas.drawBitmap(processed,

@@ -79,6 +79,8 @@ public class ResultDialog extends DialogFragment {
             public void onClick(View v) {
                 // The dialog is dismissed before the callback, both for a user click and for the
                 // automatic click at the end of the timer.
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
                 dismiss();
 
                 if (returnCallback != null)

@@ -29,7 +29,7 @@ public class AppUtils {
     }
 
     /**
-     * Gives the month name, a space, then the day and the year appended one after the other.
+     * Gives the month name, a space, then the day, a space and the year.
      */
     private static String formatPersianDate(Date date) {
         StringBuilder sb = new StringBuilder();
@@ -37,6 +37,7 @@ public class AppUtils {
         sb.append(PersianDate2.MONTH_NAMES[persianDate2.month]);
         sb.append(' ');
         sb.append(persianDate2.day);
+        sb.append(' ');
         sb.append(persianDate2.year);
         return sb.toString();
     }

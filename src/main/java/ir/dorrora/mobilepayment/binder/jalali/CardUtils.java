@@ -418,13 +418,14 @@ public class CardUtils {
         Calendar calendar = Calendar.getInstance();
         // Seconds are formatted as "%3d", so they always take three characters; milliseconds as
         // "%2d" take two or three. For second 7 and millisecond 45, the bytes come from "  745
-        // 7", which is 8 bytes, so bytes 0..7 are replaced and 8..15 stay random. Milliseconds of
-        // 100 or more give 9 bytes. The result is never more than 9 bytes, so the copy always fits
-        // in the 16-byte array.
+        // 7", which is 8 bytes, so they are mixed into bytes 0..7 and 8..15 stay as drawn.
+        // Milliseconds of 100 or more give 9 bytes. The result is never more than 9 bytes, so it
+        // always fits in the 16-byte array.
         String time = String.format(Locale.US, "%2d", calendar.get(Calendar.MILLISECOND)) + String.format(Locale.US, "%3d", calendar.get(Calendar.SECOND));
-        // the leading bytes are overwritten with the current seconds and milliseconds
+        // the leading bytes are XORed with the current seconds and milliseconds
         byte[] timeBytes = (String.format(Locale.US, "%3d", calendar.get(Calendar.SECOND)) + time).getBytes();
-        System.arraycopy(timeBytes, 0, bytes, 0, timeBytes.length);
+        for (int i = 0; i < timeBytes.length; i++)
+            bytes[i] ^= timeBytes[i];
         return bytes;
     }
 }

@@ -422,7 +422,7 @@ public class AppDataManager {
     }
 
     public boolean hasNotSeenBottomBarTutorial(){
-        return AppSettings.getInstance().getBoolean("has_seen_bottombar_tutorial", false);
+        return !AppSettings.getInstance().getBoolean("has_seen_bottombar_tutorial", false);
     }
 
     /**
@@ -456,7 +456,7 @@ public class AppDataManager {
 
 
     public void setHasMigrated(boolean hasMigrated){
-        SharedPref.getInstance().saveBoolean("migrated", true);
+        SharedPref.getInstance().saveBoolean("migrated", hasMigrated);
     }
 
     public boolean getHasMigrated(){

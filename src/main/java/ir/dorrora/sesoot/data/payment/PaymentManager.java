@@ -247,6 +247,16 @@ public class PaymentManager {
 
                                     activity.unbindService(PaymentConnection.this);
                                 }
+                            } else {
+                                HashMap<String, String> resultStrings = new HashMap<>();
+                                resultStrings.put("result_code", null);
+                                resultStrings.put("result_message", bundle != null ? bundle.getString("result_message") : null);
+                                resultStrings.put("user_ref_num", bundle != null ? bundle.getString("user_ref_num") : null);
+                                resultStrings.put("merchant_ref_num", bundle != null ? bundle.getString("merchant_ref_num") : null);
+
+                                if (listener != null) listener.onPaymentFailed(resultStrings);
+
+                                activity.unbindService(PaymentConnection.this);
                             }
                         }
                     }

@@ -239,7 +239,7 @@ public class AppSettings extends SQLiteOpenHelper {
             checkDB = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READWRITE);
 
-            this.close();
+            checkDB.close();
         } catch (SQLException e) {
             e.printStackTrace();
             //database does't exist yet.
@@ -267,6 +267,7 @@ public class AppSettings extends SQLiteOpenHelper {
 
             SQLiteDatabase db = this.getWritableDatabase();
             db.execSQL("DROP TABLE IF EXISTS settings");
+            onCreate(db);
             db.close();
         }
     }

@@ -13,7 +13,7 @@ import ir.dorrora.sesoot.SepApp;
 @Database(entities = {DynamicMenuItems.class}, version = 1)
 public abstract class DynamicMenuItemsDatabase extends RoomDatabase {
 
-    private static DynamicMenuItemsDatabase instance;
+    private static volatile DynamicMenuItemsDatabase instance;
 
     public abstract DynamicMenuDao getDynamicMenuDao();
 

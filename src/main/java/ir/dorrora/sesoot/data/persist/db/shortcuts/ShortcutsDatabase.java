@@ -13,7 +13,7 @@ import ir.dorrora.sesoot.SepApp;
 @Database(entities = ShortcutItems.class, version = 1)
 public abstract class ShortcutsDatabase extends RoomDatabase {
 
-    private static ShortcutsDatabase instance;
+    private static volatile ShortcutsDatabase instance;
 
     public abstract ShortcutsDao getShortcutsDao();
 

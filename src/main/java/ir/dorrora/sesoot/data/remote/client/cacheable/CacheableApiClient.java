@@ -39,8 +39,8 @@ public class CacheableApiClient extends BaseApiClient {
     private static OkHttpClient client;
     private static Retrofit retrofit;
 
-    private int cacheMaxAge = 1 * 60 * 60 * 1000;
-    private int offlineMaxStale = 7 * 24 * 60 * 60 * 1000;
+    private int cacheMaxAge = 1 * 60 * 60;
+    private int offlineMaxStale = 7 * 24 * 60 * 60;
 
     private CacheableApiClient(String baseUrl) {
         try {
@@ -108,9 +108,10 @@ public class CacheableApiClient extends BaseApiClient {
                     .addNetworkInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
-                            return chain.proceed(chain.request().newBuilder()
+                            Response response = chain.proceed(chain.request());
+                            return response.newBuilder()
                                     .header("Cache-Control", "public, max-age=" + cacheMaxAge)
-                                    .build());
+                                    .build();
                         }
                     })
                     .build();
@@ -127,8 +128,16 @@ public class CacheableApiClient extends BaseApiClient {
         }
     }
 
-    public static CacheableApiClient getInstance(String baseUrl) {
-        instance = new CacheableApiClient(baseUrl);
+    public static synchronized CacheableApiClient getInstance(String baseUrl) {
+        if (instance == null || retrofit == null) {
+            instance = new CacheableApiClient(baseUrl);
+        } else if (!retrofit.baseUrl().toString().equals(baseUrl)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
         return instance;
     }
 

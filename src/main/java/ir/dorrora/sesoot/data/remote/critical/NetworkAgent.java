@@ -51,15 +51,18 @@ public class NetworkAgent {
             if (HttpResult == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(
                         new InputStreamReader(httpsURLConnection.getInputStream(), "utf-8"));
-                String line = null;
-                StringBuilder sb = new StringBuilder();
-                while ((line = br.readLine()) != null) {
-                    sb.append(line).append("\n");
+                try {
+                    String line = null;
+                    StringBuilder sb = new StringBuilder();
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line).append("\n");
+                    }
+                    return sb.toString();
+                } finally {
+                    br.close();
                 }
-                br.close();
-                return sb.toString();
             } else {
-                return httpsURLConnection.getResponseMessage();
+                return null;
             }
         } catch (Exception e) {
             return null;

@@ -37,8 +37,7 @@ class RsaEncryption extends BaseService {
 	public String encrypt(Context context, byte[] rawBytes) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 
 		AssetManager assetManager = context.getResources().getAssets();
-		try {
-			InputStream inputStream = assetManager.open("cert.pfx");
+		try (InputStream inputStream = assetManager.open("cert.pfx")) {
 			KeyStore keyStore = KeyStore.getInstance("pkcs12");
 			keyStore.load(inputStream, getTokenAES128().toCharArray());
 			Enumeration enumeration = keyStore.aliases();

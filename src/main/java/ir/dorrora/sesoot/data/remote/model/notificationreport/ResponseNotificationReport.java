@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import ir.dorrora.sesoot.data.remote.model.base.BaseResponse;
 
-public class ResponseNotificationReport extends BaseResponse {
+public class ResponseNotificationReport extends BaseResponse<ResponseNotificationReport.Data> {
 
 
     public static class Data {

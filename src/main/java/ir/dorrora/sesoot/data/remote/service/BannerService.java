@@ -1,7 +1,6 @@
 package ir.dorrora.sesoot.data.remote.service;
 
 import ir.dorrora.sesoot.data.remote.client.base.BaseResponseHandler;
-import ir.dorrora.sesoot.data.remote.client.cacheable.CacheableApiClient;
 import ir.dorrora.sesoot.data.remote.client.uncacheable.UncacheableApiClient;
 import ir.dorrora.sesoot.data.remote.model.banner.ResponseGetBanner;
 import ir.dorrora.sesoot.data.remote.model.base.OnResponseListener;
@@ -45,7 +44,7 @@ public class BannerService extends BaseService {
 
     @Override
     public void cancelAllRequests() {
-        CacheableApiClient.cancelAllRequests();
+        UncacheableApiClient.cancelAllRequests();
     }
 
     private interface BannerApi {

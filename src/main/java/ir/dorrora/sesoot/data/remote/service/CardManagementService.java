@@ -64,6 +64,7 @@ public class CardManagementService extends BaseService {
 
             @Override
             public void onFailure(Call<ResponseRemoveInboundCard> call, Throwable t) {
+                if (listener == null || listener.isCallCanceled()) return;
                 listener.onFailure(ApiErrorParser.getHttpErrorMessage(504));
             }
         });

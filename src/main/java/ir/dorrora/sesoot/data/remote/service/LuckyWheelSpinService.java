@@ -38,7 +38,7 @@ public class LuckyWheelSpinService extends BaseService {
     // region override
     @Override
     public void cancelAllRequests() {
-        CacheableApiClient.cancelAllRequests();
+        UncacheableApiClient.cancelAllRequests();
     }
     // endregion
 

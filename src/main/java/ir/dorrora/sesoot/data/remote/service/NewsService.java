@@ -44,7 +44,7 @@ public class NewsService extends BaseService {
 
     @Override
     public void cancelAllRequests() {
-        CacheableApiClient.cancelAllRequests();
+        UncacheableApiClient.cancelAllRequests();
     }
 
     private interface NewsApi {

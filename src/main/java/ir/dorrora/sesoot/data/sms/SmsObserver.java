@@ -56,9 +56,10 @@ public class SmsObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
+        Cursor newCursor = null;
         try{
             if (!stopped && started){
-                Cursor newCursor = contentResolver.query(uri, projection, null, null, "date DESC");
+                newCursor = contentResolver.query(uri, projection, null, null, "date DESC");
                 // Only the newest inbox row is checked because the query sorts by date descending.
                 if (newCursor.moveToFirst()){
                     String sender = newCursor.getString(2).trim();
@@ -79,6 +80,10 @@ public class SmsObserver extends ContentObserver {
         }catch (Exception e){
             e.printStackTrace();
             stopSMSCapture();
+        }finally {
+            if (newCursor != null){
+                newCursor.close();
+            }
         }
         super.onChange(selfChange);
     }

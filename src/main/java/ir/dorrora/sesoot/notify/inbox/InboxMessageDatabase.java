@@ -13,7 +13,7 @@ import ir.dorrora.sesoot.SepApp;
 @Database(entities = {InboxMessage.class}, version = 1)
 public abstract class InboxMessageDatabase extends RoomDatabase {
 
-    private static InboxMessageDatabase instance;
+    private static volatile InboxMessageDatabase instance;
 
     public abstract InboxMessageDao getInboxMessageDao();
 

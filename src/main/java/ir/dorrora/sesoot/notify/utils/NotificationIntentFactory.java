@@ -26,6 +26,8 @@ import java.util.Random;
  * target string that come with the notification.
  */
 class NotificationIntentFactory {
+    private static final Random REQUEST_CODE_RANDOM = new Random();
+
     /**
      * Returns null for an unknown actionType, and a null actionType throws from the string switch.
      * What actionTarget holds depends on the type: a page key, a package name, a URL, a phone
@@ -162,7 +164,7 @@ class NotificationIntentFactory {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // A fresh request code keeps this PendingIntent from matching an earlier one. With
         // FLAG_UPDATE_CURRENT, a match would overwrite that notification's extras.
-        return PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -175,14 +177,14 @@ class NotificationIntentFactory {
         String link = targetLink;
         if (ValidationUtils.validateWebToAppUrl(link)) {
             intent = NavigationMediator.getInstance().getIntentForWebToInAppNavigation(context, link, notificationId);
-            alarmIntent = PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // open external link
             intent = new Intent(Intent.ACTION_VIEW);
             // The handler of the link is started in a task of its own, outside this app's stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(link));
-            alarmIntent = PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return alarmIntent;
     }
@@ -195,7 +197,7 @@ class NotificationIntentFactory {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(uri));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            return PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception ex) {
             Crashlytics.logException(ex);
             return createHomeIntent(context, notificationId);
@@ -210,7 +212,7 @@ class NotificationIntentFactory {
             // If no installed app handles the link, it goes through createOpenLinkIntent with the
             // same URL, which may still route it inside the app.
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                return PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                return PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 return createOpenLinkIntent(context, notificationId, "http://telegram.me/" + telegramId);
             }
@@ -228,7 +230,7 @@ class NotificationIntentFactory {
             // fallback then uses the plain profile URL, without "_u/".
             intent.setPackage("com.instagram.android");
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                return PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                return PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 return createOpenLinkIntent(context, notificationId, "http://instagram.com/" + instagramId);
             }
@@ -286,13 +288,13 @@ class NotificationIntentFactory {
         bundle.putSerializable("extras", data);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, new Random(System.currentTimeMillis()).nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, REQUEST_CODE_RANDOM.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent createCafeBazaarIntent(Context context, String notificationId, String packageName) {
         PendingIntent alarmIntent;
         try {
-            Random random = new Random(System.currentTimeMillis());
+            Random random = REQUEST_CODE_RANDOM;
             String packageNamePackage = "com.farsitel.bazaar";
             // If the store app is installed, a deep link is pinned to it with setPackage.
             // Otherwise, or on any exception, the web page for the package goes through
@@ -316,7 +318,7 @@ class NotificationIntentFactory {
     private static PendingIntent createIranAppsIntent(Context context, String notificationId, String packageName) {
         PendingIntent alarmIntent;
         try {
-            Random random = new Random(System.currentTimeMillis());
+            Random random = REQUEST_CODE_RANDOM;
             String packageNamePackage = "ir.tgbs.android.iranapp";
             if (isPackageInstalled(packageNamePackage)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -336,7 +338,7 @@ class NotificationIntentFactory {
     private static PendingIntent createMyketIntent(Context context, String notificationId, String packageName) {
         PendingIntent alarmIntent = null;
         try {
-            Random random = new Random(System.currentTimeMillis());
+            Random random = REQUEST_CODE_RANDOM;
             String packageNamePackage = "ir.mservices.market";
             // Even when the store app is installed, no package is set. The system picks any
             // handler of the http URL.
@@ -359,7 +361,7 @@ class NotificationIntentFactory {
     private static PendingIntent createGooglePlayIntent(Context context, String notificationId, String packageName) {
         PendingIntent alarmIntent = null;
         try {
-            Random random = new Random(System.currentTimeMillis());
+            Random random = REQUEST_CODE_RANDOM;
             String packageNamePackage = "com.android.vending";
             // As with the previous store, the http URL is not pinned to a package.
             if (isPackageInstalled(packageNamePackage)) {

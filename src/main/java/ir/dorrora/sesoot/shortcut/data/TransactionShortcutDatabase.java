@@ -14,7 +14,7 @@ import ir.dorrora.sesoot.SepApp;
 @Database(entities = TransactionShortcut.class, version = 1)
 @TypeConverters(TransactionTypeConverter.class)
 public abstract class TransactionShortcutDatabase extends RoomDatabase {
-    private static TransactionShortcutDatabase instance;
+    private static volatile TransactionShortcutDatabase instance;
 
     /**
      * Builds one database on the application context, on first use. The second null check inside

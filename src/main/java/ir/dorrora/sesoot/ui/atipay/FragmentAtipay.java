@@ -116,6 +116,8 @@ public class FragmentAtipay extends BaseFragment implements AtiPayContract.ViewC
             AtiPaySdk.startPayment(msisdn);
         } catch (Exception e) {
             Crashlytics.logException(e);
+            if (presenter != null) presenter.setConfirm(false);
+            showErrorMessage(getString(R.string.atipay_payment_failed));
         }
     }
 

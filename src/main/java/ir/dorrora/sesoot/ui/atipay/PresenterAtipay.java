@@ -33,8 +33,8 @@ public class PresenterAtipay implements AtiPayContract.PresenterContract {
                 if (!paymentStarted) {
                     String tempToken = AppDataManager.getInstance().getUserMsisdn();
                     tempToken = tempToken.substring(1);
-                    view.connectToAtiPay(tempToken);
                     paymentStarted = true;
+                    view.connectToAtiPay(tempToken);
                 }
             } else {
                 view.askForLocationPermission();

@@ -520,10 +520,10 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
 
     @Override
     public void navigateToLuckyWheelAfterOkPayment() {
-        hideBottomNavigationView();
-        // Goes through showFragmentWithoutBackStack, so the wheel replaces the current screen
-        // without adding a back stack entry.
+        // Goes through showFragmentWithoutBackStack, so the wheel takes the place of the current
+        // screen's back stack entry.
         showFragmentWithoutBackStack(FragmentLuckyWheel.newInstance());
+        hideBottomNavigationView();
     }
 
     @Override
@@ -690,7 +690,8 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
      * Does nothing when a fragment of the same class is already current. Auth, onboarding and
      * invite-code screens replace the current screen without a back stack entry. Every other
      * screen reuses its existing entry if it has one, and gets a new entry only when no fragment
-     * with that tag exists, or only one that is being removed.
+     * with that tag exists, or only one that is being removed. A screen given params drops its
+     * existing entry and always gets a new one.
      */
     public void showFragment(Fragment fragment) {
         String fragmentTag = fragment.getClass().getName();
@@ -709,7 +710,11 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
             } else {
                 // Flag 0 keeps the named entry and pops only the entries above it. A false result
                 // means no entry with that name was found.
-                if (!getSupportFragmentManager().popBackStackImmediate(fragmentTag, 0)) {
+                boolean hasParams = fragment.getArguments() != null && fragment.getArguments().containsKey("key_params");
+                if (hasParams) {
+                    getSupportFragmentManager().popBackStackImmediate(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                }
+                if (hasParams || !getSupportFragmentManager().popBackStackImmediate(fragmentTag, 0)) {
                     // A popped page still closing (its exit animation runs) keeps its tag; it is
                     // not an entry to reuse.
                     Fragment tagged = getSupportFragmentManager().findFragmentByTag(fragmentTag);
@@ -735,11 +740,14 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
     }
 
     /**
-     * Nothing is pushed, so back skips over this screen.
+     * The current entry is popped first and this screen takes its place, so back skips over the
+     * replaced screen.
      */
     private void showFragmentWithoutBackStack(Fragment fragment) {
+        getSupportFragmentManager().popBackStackImmediate();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.atlantis_frame_fragmentcontainer, fragment, fragment.getClass().getCanonicalName())
+                .addToBackStack(fragment.getClass().getCanonicalName())
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commitAllowingStateLoss();
     }

@@ -261,7 +261,9 @@ public class ActivityAtlantis extends BaseActivity implements FragmentManager.On
 
     @Override
     public void navigateToUpdate() {
-
+        // A start from an update link has nothing under the dialog yet, so home goes first.
+        if (getSupportFragmentManager().getBackStackEntryCount() < 1) navigateToHome();
+        showUpdateDialog();
     }
 
     @Override

@@ -167,6 +167,7 @@ public class PresenterAtlantis implements AtlantisContract.PresenterContract {
                 view.navigateToAboutUs();
                 break;
             case "update":
+                view.navigateToUpdate();
                 break;
             case "inbox":
                 view.navigateToMessageInbox();

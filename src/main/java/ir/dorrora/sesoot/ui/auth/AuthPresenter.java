@@ -88,6 +88,9 @@ public class AuthPresenter implements SmsObserver.OnVerifySMSListener, AuthContr
 
     @Override
     public void onSMSPermissionGranted() {
+        if (smsObserver != null) {
+            smsObserver.stopSMSCapture();
+        }
         smsObserver = new SmsObserver(allowedSenders, this);
         smsObserver.startSMSCapture();
     }
@@ -142,6 +145,8 @@ public class AuthPresenter implements SmsObserver.OnVerifySMSListener, AuthContr
                     } else { // invalid response
                         view.showMessageGetTermsFailed();
                     }
+                } else {
+                    view.showMessageGetTermsFailed();
                 }
 
             }
@@ -175,6 +180,7 @@ public class AuthPresenter implements SmsObserver.OnVerifySMSListener, AuthContr
                 MainThreadImpl.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         verifyCode(code);
                     }
                 }, 150);
@@ -230,7 +236,7 @@ public class AuthPresenter implements SmsObserver.OnVerifySMSListener, AuthContr
                 // single-digit within two minutes, so a leading "0" pads them.
                 long seconds = millisUntilFinished % 60000L / 1000L;
 
-                view.showRemainingTime("0" + minutes + " : " + seconds);
+                view.showRemainingTime("0" + minutes + " : " + (seconds < 10 ? "0" : "") + seconds);
             }
 
             public void onFinish() {
@@ -271,7 +277,7 @@ public class AuthPresenter implements SmsObserver.OnVerifySMSListener, AuthContr
             public void handleSignup(ResponseUserSignup response){
                 // A non-empty GUID marks sign-up as accepted. The GUID, number and "code;name"
                 // version are saved before branching.
-                if (response != null && !TextUtils.isEmpty(response.getData().getGuid())) {
+                if (response != null && response.getData() != null && !TextUtils.isEmpty(response.getData().getGuid())) {
                     String guid = response.getData().getGuid();
                     AppDataManager.getInstance().saveGuid(guid);
                     AppDataManager.getInstance().saveUserMsisdn(userPhoneNumber);
@@ -364,7 +370,7 @@ public class AuthPresenter implements SmsObserver.OnVerifySMSListener, AuthContr
             public void handleVerifyCheck(ResponseVerifyCheck response){
                 // Only an activated response moves on to the token; anything else is a
                 // verification failure.
-                if (response != null && response.getData().isActivated()) {
+                if (response != null && response.getData() != null && response.getData().isActivated()) {
                     fetchSessionToken();
                 } else {
                     view.hideLoading();

@@ -121,7 +121,7 @@ public class FragmentAuth extends BaseFragment implements AuthContract.ViewContr
      */
     private void setupAnimations() {
         viewSwitcher.setInAnimation(AnimationUtils.makeInAnimation(activity, false));
-        viewSwitcher.setOutAnimation(AnimationUtils.makeOutAnimation(activity, true));
+        viewSwitcher.setOutAnimation(AnimationUtils.makeOutAnimation(activity, false));
         AnimUtils.setFallDownMotion(activity, linearLayoutAuth);
     }
 
@@ -399,5 +399,6 @@ public class FragmentAuth extends BaseFragment implements AuthContract.ViewContr
         // widgets are about to be unbound.
         presenter.detachView();
         presenter = null;
+        currentPage = 0;
     }
 }

@@ -81,6 +81,8 @@ public class PresenterAuthMenu implements AuthMenuContract.PresenterContract {
                         view.openTermsOfUsePage(response.getData().getRules().getLink());
                     else
                         view.showMessageGetTermsFailed();
+                } else {
+                    view.showMessageGetTermsFailed();
                 }
             }
 

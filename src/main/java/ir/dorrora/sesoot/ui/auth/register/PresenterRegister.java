@@ -138,6 +138,7 @@ public class PresenterRegister implements RegisterContract.PresenterContract {
                     AppDataManager.getInstance().setLastSMSRequestTime(System.currentTimeMillis());
                 }
             } else if (view != null) {
+                view.hideLoading();
                 view.showMessageRegisterFailed();
             }
         }

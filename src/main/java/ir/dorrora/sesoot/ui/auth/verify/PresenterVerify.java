@@ -220,7 +220,7 @@ public class PresenterVerify implements SmsObserver.OnSMSListener, VerifyContrac
         public void handleCheckResponse(ResponseVerifyCheck response) {
             if (view != null) {
                 view.hideLoading();
-                if (response != null && response.getData().isActivated()) {
+                if (response != null && response.getData() != null && response.getData().isActivated()) {
                     PresenterAuthMenu.getInstance().onVerificationSuccessful();
                 } else {
                     isVerifying = false;
@@ -272,13 +272,13 @@ public class PresenterVerify implements SmsObserver.OnSMSListener, VerifyContrac
                                 gatewayNumbers.add(gateway.getNumber());
                             }
                         }
-                        view.showMessageSMSSentSuccessfully();
-                        updateSmsObserver();
-                        // Must be stored before checkResendAvailability so that it starts a full
-                        // 120000 ms timer.
-                        AppDataManager.getInstance().setLastSMSRequestTime(System.currentTimeMillis());
-                        checkResendAvailability();
                     }
+                    view.showMessageSMSSentSuccessfully();
+                    updateSmsObserver();
+                    // Must be stored before checkResendAvailability so that it starts a full
+                    // 120000 ms timer.
+                    AppDataManager.getInstance().setLastSMSRequestTime(System.currentTimeMillis());
+                    checkResendAvailability();
                 }
             }
         }

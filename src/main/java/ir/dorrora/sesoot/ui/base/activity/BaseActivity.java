@@ -45,8 +45,8 @@ public class BaseActivity extends AppCompatActivity implements BaseBottomSheetDi
     @Override
     protected void onResume() {
         super.onResume();
-        // Binding repeats on every resume. onDestroy unbinds this field without a null check, so
-        // it relies on at least one resume having happened.
+        // Binding repeats on every resume. onDestroy unbinds this field only if a resume has set
+        // it.
         butterKnifeUnbinder = ButterKnife.bind(this);
     }
 
@@ -119,7 +119,8 @@ public class BaseActivity extends AppCompatActivity implements BaseBottomSheetDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        butterKnifeUnbinder.unbind();
+        if (butterKnifeUnbinder != null)
+            butterKnifeUnbinder.unbind();
         // unbindService throws when the connection is not bound. The error is only logged so
         // destruction continues, and the field then stays set.
         try {

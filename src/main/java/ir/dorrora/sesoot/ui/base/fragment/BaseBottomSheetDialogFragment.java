@@ -58,8 +58,7 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment imp
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs before binding. After recreation the saved state replaces the arguments, so
-        // KEY_PARAMS is found only if it was saved there.
+        // Runs before binding. Saved state replaces the arguments when it holds KEY_PARAMS.
         checkArguments(savedInstanceState);
         butterKnifeUnbinder = ButterKnife.bind(this, rootView);
     }
@@ -68,7 +67,7 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment imp
      * When neither bundle exists, bundle keeps its earlier value, which is null at first.
      */
     protected void checkArguments(Bundle state) {
-        if (state != null)
+        if (state != null && state.containsKey(KEY_PARAMS))
             bundle = state;
         else if (getArguments() != null)
             bundle = getArguments();

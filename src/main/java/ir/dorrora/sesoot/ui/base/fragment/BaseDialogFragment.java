@@ -62,8 +62,7 @@ public class BaseDialogFragment extends DialogFragment implements AbstractContra
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Saved state wins over arguments. After recreation, KEY_PARAMS is found only if it was
-        // saved into that state.
+        // Saved state wins over arguments when it holds KEY_PARAMS.
         checkArguments(savedInstanceState);
         butterKnifeUnbinder = ButterKnife.bind(this, rootView);
     }
@@ -72,7 +71,7 @@ public class BaseDialogFragment extends DialogFragment implements AbstractContra
      * If neither bundle exists, bundle keeps its earlier value, null at first.
      */
     protected void checkArguments(Bundle state) {
-        if (state != null)
+        if (state != null && state.containsKey(KEY_PARAMS))
             bundle = state;
         else if (getArguments() != null)
             bundle = getArguments();

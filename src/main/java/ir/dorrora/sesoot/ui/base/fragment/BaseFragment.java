@@ -79,9 +79,9 @@ public class BaseFragment extends Fragment implements AbstractContract.BaseView 
      * @param savedInstanceState is a savedInstance state.
      */
     private void restoreBundle(Bundle savedInstanceState) {
-        // Saved state wins over the arguments. If the saved state lacks KEY_PARAMS, getInputParams
-        // returns an empty map even when the arguments had parameters.
-        if (savedInstanceState != null) {
+        // Saved state wins over the arguments when it holds KEY_PARAMS; otherwise the arguments
+        // are used.
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PARAMS)) {
             bundle = savedInstanceState;
         } else if (getArguments() != null) {
             bundle = getArguments();

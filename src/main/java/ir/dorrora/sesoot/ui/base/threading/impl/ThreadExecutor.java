@@ -1,5 +1,7 @@
 package ir.dorrora.sesoot.ui.base.threading.impl;
 
+import com.crashlytics.android.Crashlytics;
+
 import ir.dorrora.sesoot.ui.base.threading.base.AbstractInteractor;
 import ir.dorrora.sesoot.ui.base.threading.base.BaseExecutor;
 
@@ -56,15 +58,19 @@ public class ThreadExecutor implements BaseExecutor {
     @Override
     public void execute(final AbstractInteractor interactor) {
 
-        // submit wraps the task in a Future. An exception from run is held there and not rethrown,
-        // and onFinished is then skipped.
+        // An exception from run is logged, and onFinished is then skipped.
         threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 /**
                  * Run the interactor in another thread
                  */
-                interactor.run();
+                try {
+                    interactor.run();
+                } catch (RuntimeException e) {
+                    Crashlytics.logException(e);
+                    return;
+                }
 
                 /**
                  * When the interactor finishes, do its post run

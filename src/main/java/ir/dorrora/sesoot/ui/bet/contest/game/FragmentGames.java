@@ -336,14 +336,18 @@ public class FragmentGames extends BaseFragment implements GameContract.ViewCont
             //game's date
             if (TextUtils.isEmpty(game.getDate()))
                 tvDate.setVisibility(View.GONE);
-            else
+            else {
+                tvDate.setVisibility(View.VISIBLE);
                 tvDate.setText(PersianDateUtils.getDateWithNames(game.getDate()));
+            }
 
             //game's hour
             if (TextUtils.isEmpty(game.getHour()))
                 tvTime.setVisibility(View.GONE);
-            else
+            else {
+                tvTime.setVisibility(View.VISIBLE);
                 tvTime.setText(getString(R.string.sepcard_report_hour) + " " + game.getHour());
+            }
         }
 
         /**
@@ -391,6 +395,9 @@ public class FragmentGames extends BaseFragment implements GameContract.ViewCont
             //game's date
             PersianDate gameDate = PersianDateUtils.getCorrectPersianDate(game.getDate());
             PersianDate todayDate = new PersianDate(System.currentTimeMillis());
+
+            //user bet row is shown on every full bind
+            linearUserBet.setVisibility(View.VISIBLE);
 
             //bet button is shown only for unlocked games that have not passed
             if (isLocked || gameDate.getTime() < todayDate.getTime())

@@ -120,14 +120,15 @@ public class PresenterGameDetails implements GameDetailsContract.PresenterContra
                         private void handleRegisterBetResponse(ResponseRegisterBet responseRegisterBet) {
                             view.hideLoading();
 
-                            // An accepted bet with a null or empty game list only hides the
-                            // loading, and the screen stays open.
+                            // An accepted bet closes the screen; the games list is updated only
+                            // when the response holds games.
                             if (responseRegisterBet == null || !responseRegisterBet.getData().isBetOk()) {
                                 view.showMessageBetNoAcceptable();
-                            } else if (responseRegisterBet.getData().getGames() != null && responseRegisterBet.getData().getGames().size() != 0) {
+                            } else {
                                 // at first close game details view then update games
                                 view.closeGameDetailsScreen();
-                                PresenterGame.getInstance().updateGamesListAfterBet(responseRegisterBet.getData().getGames());
+                                if (responseRegisterBet.getData().getGames() != null && responseRegisterBet.getData().getGames().size() != 0)
+                                    PresenterGame.getInstance().updateGamesListAfterBet(responseRegisterBet.getData().getGames());
                             }
                         }
 

@@ -235,6 +235,8 @@ public class BetDataManager {
         //read the cache
         String serviceName = "get_games";
         String fromCache = apiCache.get(serviceName, serializeRequest(request, RequestGetGames.class));
+        if(TextUtils.isEmpty(fromCache) || fromCache.equals("NA"))
+            return;
         ResponseGetGames response = new Gson().fromJson(fromCache, ResponseGetGames.class);
         response.getData().setGames(games);
 
@@ -420,7 +422,7 @@ public class BetDataManager {
                 // The caller is notified first. The cached games for that league and week are
                 // refreshed only for an accepted bet with a non-empty games list, so a later
                 // getGames can return the new games without a network call.
-                if(response != null && response.getData() != null
+                if(apiCache != null && response != null && response.getData() != null
                         && response.getData().isBetOk()
                         && response.getData().getGames() != null
                         && response.getData().getGames().size() != 0){

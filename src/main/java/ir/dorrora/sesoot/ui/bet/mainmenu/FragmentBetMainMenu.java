@@ -406,6 +406,7 @@ public class FragmentBetMainMenu extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getChildFragmentManager().removeOnBackStackChangedListener(this);
 
         // The guard makes the teardown run once. Clearing the back-press listener stops the
         // activity from calling into this destroyed view.
@@ -451,9 +452,9 @@ public class FragmentBetMainMenu extends BaseFragment
                 bundle.putSerializable("key_params", params);
 
                 // A reused fragment already got a bundle on its first show, so getArguments() is
-                // non-null. While it is being removed, its existing bundle is updated instead of
-                // being replaced.
-                if (fragment.isRemoving())
+                // non-null. Once it has a bundle, that bundle is updated instead of being
+                // replaced.
+                if (fragment.getArguments() != null)
                     fragment.getArguments().putAll(bundle);
 
                 else

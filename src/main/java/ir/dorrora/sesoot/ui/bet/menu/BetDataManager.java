@@ -98,8 +98,8 @@ public class BetDataManager {
         view.showLoadingGetLeagues();
         BetService.getInstance().getLeagues(request, new OnResponseListener() {
             void handleLeagues(ResponseGetLeagues response) {
-                // Any exception from hiding the loading, caching or the callback is swallowed
-                // here, so the caller then gets neither onSuccess nor onError.
+                // Any exception from hiding the loading, caching or the callback is reported to
+                // the caller through onError.
                 try {
                     view.hideLoading();
                     apiCache.addToCache("get_leagues", BetDataManager.this.serializeRequest(request, BaseRequest.class),
@@ -108,7 +108,9 @@ public class BetDataManager {
                         callback.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    // Ignored
+                    if (callback != null) {
+                        callback.onError(e.getMessage());
+                    }
                 }
             }
 
@@ -254,7 +256,13 @@ public class BetDataManager {
         cacheRequest.setWeekId(weekId);
         cacheRequest.setLeagueId(leagueId);
         String res = apiCache.get("get_games", serializeRequest(cacheRequest, RequestGetGames.class));
+        if (TextUtils.isEmpty(res) || res.equals("NA")) {
+            return;
+        }
         ResponseGetGames response = new Gson().fromJson(res, ResponseGetGames.class);
+        if (response == null || response.getData() == null) {
+            return;
+        }
         // Only the games list is replaced, and the rest of the cached response is kept as stored.
         response.getData().setGames(games);
         apiCache.addToCache("get_games", serializeRequest(cacheRequest, RequestGetGames.class),

@@ -85,6 +85,10 @@ public class FragmentBetNewsDetails extends BaseDialogFragment {
         super.onResume();
         // Binding runs on every resume, so returning to the dialog redraws it and builds a new
         // links adapter.
+        if (newsItem == null) {
+            dismiss();
+            return;
+        }
         bindNewsDetails();
     }
 
@@ -167,6 +171,9 @@ public class FragmentBetNewsDetails extends BaseDialogFragment {
                         }
                     }
                 });
+            } else {
+                holderLink.tvLink.setText(null);
+                holderLink.tvLink.setOnClickListener(null);
             }
         }
 

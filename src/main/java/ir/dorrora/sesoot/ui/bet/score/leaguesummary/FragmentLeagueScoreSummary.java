@@ -179,16 +179,21 @@ public class FragmentLeagueScoreSummary extends BaseFragment implements LeagueSc
 
             // Every bind starts a score request, so a row that scrolls back into view asks for its
             // score again.
-            listener.requestLeagueScore(leagues.get(position), new LeagueScoreSummaryContract.OnGetLeagueScoreListener() {
+            final League boundLeague = leagues.get(position);
+            viewHolderLeagueScore.tvLeagueScore.setTag(boundLeague);
+            viewHolderLeagueScore.tvLeagueScore.setText("");
+            listener.requestLeagueScore(boundLeague, new LeagueScoreSummaryContract.OnGetLeagueScoreListener() {
                 @Override
                 public void onSuccess(String totalScore) {
-                    viewHolderLeagueScore.tvLeagueScore.setText(totalScore);
+                    if (viewHolderLeagueScore.tvLeagueScore.getTag() == boundLeague)
+                        viewHolderLeagueScore.tvLeagueScore.setText(totalScore);
                 }
 
                 @Override
                 public void onFailure() {
                     // "--" marks a score that could not be loaded.
-                    viewHolderLeagueScore.tvLeagueScore.setText("--");
+                    if (viewHolderLeagueScore.tvLeagueScore.getTag() == boundLeague)
+                        viewHolderLeagueScore.tvLeagueScore.setText("--");
                 }
             });
 

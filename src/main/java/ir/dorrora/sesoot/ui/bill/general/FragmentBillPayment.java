@@ -146,6 +146,7 @@ public class FragmentBillPayment extends BaseFragment implements BillContract.Vi
 
             // initialized capture manager
             if (captureManager != null) {
+                captureManager.onDestroy();
                 captureManager = null;
             }
             // A new manager is built on each call. On a normal resume, onPause has already

@@ -52,14 +52,18 @@ public class FragmentBillMenu extends BaseFragment  {
      * three tabs and the three pages.
      */
     private int selectedTab = 0;
+    private static final String ARG_INITIAL_TAB = "initialTab";
 
     /**
-     * initialTab is kept in a plain field and read only when onResume first builds the tabs and
-     * pages.
+     * initialTab is kept in the arguments and read into a plain field when the view is created;
+     * onResume uses it when it builds the tabs and pages.
      */
     public static FragmentBillMenu newInstance(int initialTab) {
         FragmentBillMenu fragmentBillMenu = new FragmentBillMenu();
         fragmentBillMenu.selectedTab = initialTab;
+        Bundle args = new Bundle();
+        args.putInt(ARG_INITIAL_TAB, initialTab);
+        fragmentBillMenu.setArguments(args);
         return fragmentBillMenu;
     }
 
@@ -67,6 +71,9 @@ public class FragmentBillMenu extends BaseFragment  {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_bill_menu, container, false);
+        if (getArguments() != null) {
+            selectedTab = getArguments().getInt(ARG_INITIAL_TAB, selectedTab);
+        }
         return rootView;
     }
 
@@ -74,7 +81,7 @@ public class FragmentBillMenu extends BaseFragment  {
     @Override
     public void onResume() {
         super.onResume();
-        // setup will be called only when the fragment is called for the first time.
+        // setup will be called only when the fragment's view is newly created.
         if (tabFragments == null) {
             setupTabs();
             setupViewPager();
@@ -219,6 +226,7 @@ public class FragmentBillMenu extends BaseFragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tabFragments = null;
     }
 
 

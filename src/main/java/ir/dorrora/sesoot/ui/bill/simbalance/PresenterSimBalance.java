@@ -99,7 +99,7 @@ public class PresenterSimBalance implements SimBalanceContract.PresenterContract
                             // An end-term amount of exactly "0" with no ids still shows zero. The
                             // end-term ids stay unset, so a later end-term pay click shows the
                             // empty-data error.
-                            if (simBalance.getData().getSimBill().getEndTermAmount().equals("0") && TextUtils.isEmpty(simBalance.getData().getSimBill().getEndTermBillId()) && TextUtils.isEmpty(simBalance.getData().getSimBill().getEndTermPaymentId())) {
+                            if ("0".equals(simBalance.getData().getSimBill().getEndTermAmount()) && TextUtils.isEmpty(simBalance.getData().getSimBill().getEndTermBillId()) && TextUtils.isEmpty(simBalance.getData().getSimBill().getEndTermPaymentId())) {
                                 view.setEndTermAmount("0");
                             }
                         }

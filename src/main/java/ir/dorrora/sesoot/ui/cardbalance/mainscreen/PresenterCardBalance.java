@@ -303,7 +303,7 @@ public class PresenterCardBalance implements CardBalanceContract.PresenterContra
                     // a non-empty getCardBalance text is shown to the user as the error.
                     if (response != null && response.getCode() == 0) {
                         if (response.getData() != null &&
-                                response.getData().getResponseCode().equals("1") &&
+                                "1".equals(response.getData().getResponseCode()) &&
                                 !TextUtils.isEmpty(response.getData().getCardBalance())) {
                             // Success and all is good
                             showCardBalance2(response.getData().getCardBalance());

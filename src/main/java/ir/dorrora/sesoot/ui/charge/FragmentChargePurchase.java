@@ -87,6 +87,13 @@ public class FragmentChargePurchase extends BaseFragment implements ChargeContra
      */
     private ChargeContract.PresenterContract presenter;
 
+    /**
+     * A contact picked before the presenter exists, handed to it by the next onResume.
+     */
+    private boolean hasPendingContact;
+    private String pendingContactNumber;
+    private String pendingContactName;
+
     private AdapterOperatorFilter filterAdapter;
     private AdapterChargePackage packageAdapter;
 
@@ -115,6 +122,13 @@ public class FragmentChargePurchase extends BaseFragment implements ChargeContra
             presenter.attachView(this);
 
             setupViews();
+        }
+
+        if (hasPendingContact) {
+            hasPendingContact = false;
+            presenter.onNewContactSelected(pendingContactNumber, pendingContactName);
+            pendingContactNumber = null;
+            pendingContactName = null;
         }
     }
 
@@ -255,7 +269,14 @@ public class FragmentChargePurchase extends BaseFragment implements ChargeContra
 
                         cursor.close();
 
-                        presenter.onNewContactSelected(number, nameString);
+                        if (presenter != null) {
+                            presenter.onNewContactSelected(number, nameString);
+                        }
+                        else {
+                            pendingContactNumber = number;
+                            pendingContactName = nameString;
+                            hasPendingContact = true;
+                        }
                     }
                 }
                 catch (Exception e) {
@@ -342,7 +363,9 @@ public class FragmentChargePurchase extends BaseFragment implements ChargeContra
         super.onDestroyView();
         // Detaching before clearing lets the next onResume attach a new presenter to the recreated
         // view.
-        presenter.detachView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = null;
     }
 

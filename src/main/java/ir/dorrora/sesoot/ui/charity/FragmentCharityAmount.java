@@ -39,6 +39,7 @@ public class FragmentCharityAmount extends BaseDialogFragment {
 	
 	private OnConfirmAmountListener confirmAmountListener;
 	private InputMethodManager inputMethodManager;
+	private AmountTextWatcher amountTextWatcher;
 	private String imageUrl, charityName;
 	@BindView(R.id.imgCharityLogo)
 	AppCompatImageView imgCharityLogo;
@@ -100,7 +101,11 @@ public class FragmentCharityAmount extends BaseDialogFragment {
 		
 		etAmount.setImeActionLabel("Done", EditorInfo.IME_ACTION_DONE);
 		etAmount.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		etAmount.addTextChangedListener(new AmountTextWatcher(etAmount, imgClearAmount));
+		if (amountTextWatcher != null) {
+			etAmount.removeTextChangedListener(amountTextWatcher);
+		}
+		amountTextWatcher = new AmountTextWatcher(etAmount, imgClearAmount);
+		etAmount.addTextChangedListener(amountTextWatcher);
 	}
 	
 	

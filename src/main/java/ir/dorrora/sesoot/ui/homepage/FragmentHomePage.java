@@ -216,11 +216,13 @@ public class FragmentHomePage extends BaseFragment implements HomePageContract.V
             DynamicMenuOption item = items.get(holder.getAdapterPosition());
             holder.cardviewHomePage.setCardElevation(8);
             // An entry with no dynamic item is a local option with a title and a drawable id. An
-            // id of 0 skips setting the icon.
+            // id of 0 clears the icon.
             if (item.getDynamicItem() == null) {
                 holder.tvHomeMenuItem.setText(item.getOptionItem().getTitle());
                 if (item.getOptionItem().getIconResId() != 0) {
                     holder.imgHomeMenuItem.setImageResource(item.getOptionItem().getIconResId());
+                } else {
+                    holder.imgHomeMenuItem.setImageDrawable(null);
                 }
             } else {
                 holder.tvHomeMenuItem.setText(item.getDynamicItem().getTitle());
@@ -251,9 +253,19 @@ public class FragmentHomePage extends BaseFragment implements HomePageContract.V
                 Set<String> keys = bundle.keySet();
                 for (String key : keys) {
                     // An id, URL or callback change has nothing visible to redraw, so the card
-                    // flips instead. Title and icon are updated in place.
+                    // flips and its click listener is rebound to the current item. Title and icon
+                    // are updated in place.
                     if (key.equals(DynamicMenuDiffUtils.NEW_ID) || key.equals(DynamicMenuDiffUtils.NEW_URL) || key.equals(DynamicMenuDiffUtils.NEW_CALLBACK)) {
                         AnimUtils.flipView(activity, holder.cardviewHomePage);
+                        final DynamicMenuOption current = items.get(holder.getAdapterPosition());
+                        holder.cardviewHomePage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (listener != null) {
+                                    listener.onItemClick(current);
+                                }
+                            }
+                        });
                     }
                     if (key.equals(DynamicMenuDiffUtils.NEW_TITLE)) {
                         holder.tvHomeMenuItem.setText(bundle.getString(DynamicMenuDiffUtils.NEW_TITLE));

@@ -167,6 +167,10 @@ public class FragmentInbox extends BaseFragment implements InboxContract.ViewCon
                         holder.tvInboxDate.setTypeface(ParsiTypeface.getInstance().getRegular());
                     }
                 });
+            } else {
+                holder.tvInboxDesc.setTypeface(ParsiTypeface.getInstance().getRegular());
+                holder.tvInboxDate.setTypeface(ParsiTypeface.getInstance().getRegular());
+                holder.cardViewInboxMessage.setOnClickListener(null);
             }
 
             holder.imgDelete.setOnClickListener(new View.OnClickListener() {

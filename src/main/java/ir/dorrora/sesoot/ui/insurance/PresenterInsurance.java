@@ -86,8 +86,10 @@ public class PresenterInsurance implements InsuranceContract.PresenterContract {
                         public void run() {
                             // Mapping: the reference number from the URL goes to res_num,
                             // merchant_ref_num to ref_num, and user_ref_num to trace_num.
-                            view.loadCallbackUrl(InsuranceService.getCallbackUrl(refNum, msisdn, merchantRefNum,
-                                    userRefNum, amount));
+                            if (view != null) {
+                                view.loadCallbackUrl(InsuranceService.getCallbackUrl(refNum, msisdn, merchantRefNum,
+                                        userRefNum, amount));
+                            }
                         }
                     });
                 }

@@ -206,11 +206,11 @@ public class FragmentMciInternet extends BaseFragment implements MciInternetCont
     public void showInternetPackages(ArrayList<ResponseInternetPackage.Package> listPackages, int networkId) {
         // The first call creates the adapter and sets up the grid. Later calls refill
         // this.listPackages in place and replay the layout animation.
-        if(this.listPackages == null) {
+        if(this.listPackages == null || recyclerViewPackages.getAdapter() == null) {
             this.listPackages = new ArrayList<>();
             this.listPackages.addAll(listPackages);
 
-            adapterInternetPackage = new AdapterInternetPackage(listPackages, new AdapterInternetPackage.OnItemListener() {
+            adapterInternetPackage = new AdapterInternetPackage(this.listPackages, new AdapterInternetPackage.OnItemListener() {
                 @Override
                 public void onItemPurchaseClick(ResponseInternetPackage.Package internetPackage) {
                     presenter.onInternetPackegePurchaseClick(internetPackage);

@@ -229,7 +229,7 @@ public class FragmentMciInternet extends BaseFragment implements MciInternetCont
         if (listPackages == null) {
             listPackages = new ArrayList<>();
             listPackages.addAll(packages);
-            adapterInternetPackage = new AdapterInternetPackage(packages, new AdapterInternetPackage.OnItemListener() {
+            adapterInternetPackage = new AdapterInternetPackage(listPackages, new AdapterInternetPackage.OnItemListener() {
                 @Override
                 public void onItemPurchaseClick(ResponseInternetPackage.Package aPackage) {
                     presenter.onInternetPackegePurchaseClick(aPackage);

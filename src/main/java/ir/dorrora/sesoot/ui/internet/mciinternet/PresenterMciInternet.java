@@ -70,7 +70,7 @@ public class PresenterMciInternet implements MciInternetContract.PresenterContra
     private void loadInternetPackages() {
         if (isAllowedToProceed()) {
             // Packages are fetched only once. After that, the cached list from the provider is
-            // shown as it stands, without passing through filterPackages.
+            // passed through filterPackages with the current selection.
             if (internetPackages == null) {
                 viewContract.showLoading();
                 InternetPackageRepository.getInstance().getInternetPackages(new OnResponseListener() {
@@ -112,7 +112,7 @@ public class PresenterMciInternet implements MciInternetContract.PresenterContra
                     }
                 });
             } else {
-                viewContract.showInternetPackages(internetPackages);
+                filterPackages();
             }
         }
     }

@@ -230,7 +230,7 @@ public class FragmentMtn3G4G extends BaseFragment implements MtnInternetContract
             listPackages = new ArrayList<>();
             listPackages.addAll(packages);
 
-            adapterInternetPackage = new AdapterInternetPackage(packages, new AdapterInternetPackage.OnItemListener() {
+            adapterInternetPackage = new AdapterInternetPackage(listPackages, new AdapterInternetPackage.OnItemListener() {
                 @Override
                 public void onItemPurchaseClick(ResponseInternetPackage.Package iPackage) {
                     presenter.onInternetPackagePurchaseClick(iPackage);
@@ -355,6 +355,7 @@ public class FragmentMtn3G4G extends BaseFragment implements MtnInternetContract
             presenter.detachView();
             presenter = null;
         }
+        listPackages = null;
     }
 
     @Override

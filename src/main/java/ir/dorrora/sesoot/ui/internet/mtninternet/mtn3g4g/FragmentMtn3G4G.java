@@ -380,6 +380,7 @@ public class FragmentMtn3G4G extends BaseFragment implements MtnInternetContract
             presenter.detachView();
             presenter = null;
         }
+        listPackages = null;
 
     }
     // endregion ********* end of contract ***************

@@ -256,8 +256,8 @@ public class FragmentMtnTdlte extends BaseFragment implements MtnInternetContrac
     @Override
     public void showInternetPackages(ArrayList<ResponseInternetPackage.Package> packages)
     {
-        // The first call builds the adapter around listPackages. Later calls refill that same list
-        // in place, so the adapter's reference stays valid and a notify is enough.
+        // The first call for each view builds the adapter around listPackages. Later calls refill
+        // that same list in place, so the adapter's reference stays valid and a notify is enough.
         if (listPackages == null)
         {
             listPackages = new ArrayList<>();
@@ -403,6 +403,7 @@ public class FragmentMtnTdlte extends BaseFragment implements MtnInternetContrac
             presenter.detachView();
             presenter = null;
         }
+        listPackages = null;
     }
 
     @Override

@@ -255,7 +255,7 @@ public class FragmentMtnTdlte extends BaseFragment implements MtnInternetContrac
 
             this.listPackages.addAll(internetPackages);
 
-            adapterInternetPackage = new AdapterInternetPackage(internetPackages,
+            adapterInternetPackage = new AdapterInternetPackage(this.listPackages,
                     new AdapterInternetPackage.OnItemListener() {
                         @Override
                         public void onItemPurchaseClick(ResponseInternetPackage.Package internetPackage) {
@@ -387,6 +387,7 @@ public class FragmentMtnTdlte extends BaseFragment implements MtnInternetContrac
             this.presenter.detachView();
             this.presenter = null;
         }
+        this.listPackages = null;
     }
 
     @Override

@@ -91,8 +91,8 @@ public class FragmentRightelInternet extends BaseFragment
     private static int requestCodeContactPicker = 1;
 
     /**
-     * Null until the first showInternetPackages call, which uses that to decide between building
-     * the adapter and refreshing it.
+     * Null until the first showInternetPackages call after each view creation, which uses that to
+     * decide between building the adapter and refreshing it.
      */
     protected ArrayList<ResponseInternetPackage.Package> listPackages;
     protected AdapterSearchFilter adapterFilterSimcard;
@@ -249,7 +249,7 @@ public class FragmentRightelInternet extends BaseFragment
             listPackages.addAll(packageList);
 
             int typeface = ContextCompat.getColor(SepApp.getContext(), R.color.sep_white);
-            adapterInternetPackage = new AdapterInternetPackage(packageList,
+            adapterInternetPackage = new AdapterInternetPackage(listPackages,
                     new AdapterInternetPackage.OnItemListener() {
                         @Override
                         public void onItemPurchaseClick(ResponseInternetPackage.Package pckg) {
@@ -424,5 +424,6 @@ public class FragmentRightelInternet extends BaseFragment
             presenter.detachView();
             presenter = null;
         }
+        listPackages = null;
     }
 }

@@ -65,6 +65,7 @@ public class FragmentInviteChallenge extends BaseFragment {
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_invite_challenge_menu, container, false);
+        initialized = false;
         return rootView;
     }
 
@@ -72,7 +73,7 @@ public class FragmentInviteChallenge extends BaseFragment {
     public void onResume() {
         super.onResume();
         PresenterAtlantis.getInstance().hideBottomNavigation();
-        // Views are set up only on the first resume. Later resumes only re-sync the bottom
+        // Views are set up only on the first resume after the view is created. Later resumes only re-sync the bottom
         // navigation with the remembered tab.
         if (!initialized) {
             setupViews();

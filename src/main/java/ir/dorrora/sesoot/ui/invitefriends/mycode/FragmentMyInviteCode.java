@@ -38,6 +38,7 @@ public class FragmentMyInviteCode extends BaseFragment implements MyInviteCodeCo
      * Set only through the factories. The default factory hides the button.
      */
     private boolean letsGoVisible = false;
+    private static final String ARG_LETS_GO_VISIBLE = "letsGoVisible";
 
     public static FragmentMyInviteCode newInstance() {
         FragmentMyInviteCode fragment = new FragmentMyInviteCode();
@@ -48,6 +49,9 @@ public class FragmentMyInviteCode extends BaseFragment implements MyInviteCodeCo
     public static FragmentMyInviteCode newInstance(boolean letsGoVisible) {
         FragmentMyInviteCode fragment = new FragmentMyInviteCode();
         fragment.letsGoVisible = letsGoVisible;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_LETS_GO_VISIBLE, letsGoVisible);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +76,10 @@ public class FragmentMyInviteCode extends BaseFragment implements MyInviteCodeCo
     }
 
     private void setupViews() {
+        Bundle args = getArguments();
+        if (args != null) {
+            letsGoVisible = args.getBoolean(ARG_LETS_GO_VISIBLE, letsGoVisible);
+        }
         if (letsGoVisible) {
             btnLetsGo.setVisibility(View.VISIBLE);
         } else {

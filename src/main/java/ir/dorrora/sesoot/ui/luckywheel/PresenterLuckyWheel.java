@@ -68,6 +68,8 @@ public class PresenterLuckyWheel implements LuckyWheelContract.PresenterContract
                         view.showSpinner();
                         view.showLuckyButton();
                         view.hideLoading();
+                    } else {
+                        view.hideLoading();
                     }
                 }
                 

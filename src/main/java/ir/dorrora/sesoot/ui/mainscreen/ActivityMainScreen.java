@@ -95,6 +95,7 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
     private AdapterMainScreen menuAdapter;
     private GridItemDecoration gridDecoration;
     private PresenterMainScreen presenter;
+    private boolean barsSetUp;
     /**
      * The services last shown. After the first grid setup this is the same list object the grid
      * adapter holds.
@@ -120,8 +121,11 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
             presenter.onPageReloadComplete();
         }
         DisplayUtils.closeKeyboard(this, coordinatorLayout);
-        setupAppBar();
-        setupDrawer();
+        if (!barsSetUp) {
+            setupAppBar();
+            setupDrawer();
+            barsSetUp = true;
+        }
         setupOptionalViews();
 
     }
@@ -448,9 +452,11 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
                                 ImageUtils.getInstance().convertSVGDrawable(R.drawable.ic_star), null);
             } else {
                 holder.tvMenuitem.setText(item.getOptionItem().getTitle());
-                // An icon id of 0 leaves the image view as it was.
+                // An icon id of 0 clears the image view.
                 if (item.getOptionItem().getIconResId() != 0) {
                     holder.imgMenuIcon.setImageResource(item.getOptionItem().getIconResId());
+                } else {
+                    holder.imgMenuIcon.setImageDrawable(null);
                 }
             }
 
@@ -473,6 +479,15 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
             } else {
                 // Partial update: the payload bundle holds only the changed fields
                 Bundle o = (Bundle) payloads.get(0);
+                final DynamicMenuOption item = items.get(position);
+                holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (clickListener != null) {
+                            clickListener.onServiceClick(item);
+                        }
+                    }
+                });
                 // Only the first payload bundle is read. Each key is handled separately, so id,
                 // url and callback together flip the cell once per key.
                 for (String key : o.keySet()) {

@@ -181,7 +181,7 @@ public class FragmentMainMenu extends BaseFragment implements MainMenuContract.V
 
         @Override
         public ViewHolderMainScreen onCreateViewHolder(ViewGroup group, int i) {
-            View view = LayoutInflater.from(group.getContext()).inflate(R.layout.listitem_mainscreen, null);
+            View view = LayoutInflater.from(group.getContext()).inflate(R.layout.listitem_mainscreen, group, false);
             return new ViewHolderMainScreen(view);
         }
 
@@ -189,9 +189,11 @@ public class FragmentMainMenu extends BaseFragment implements MainMenuContract.V
         @Override
         public void onBindViewHolder(ViewHolderMainScreen holder, final int position) {
             holder.tvMenuitem.setText(items.get(position).getTitle());
-            // An icon id of 0 means the item has no icon, and setImageResource is skipped.
+            // An icon id of 0 means the item has no icon, and the image is cleared.
             if (items.get(position).getIconResId() != 0)
                 holder.imgMenuIcon.setImageResource(items.get(position).getIconResId());
+            else
+                holder.imgMenuIcon.setImageDrawable(null);
 
 
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {

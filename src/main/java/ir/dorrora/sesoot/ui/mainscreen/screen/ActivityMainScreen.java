@@ -82,6 +82,9 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
 
     private PresenterMainScreen presenter;
     private FragmentMainMenu mainMenuFragment;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+    private DrawerLayout.DrawerListener drawerListener;
+    private ActionBarDrawerToggle drawerToggle;
 
 
     @Override
@@ -125,7 +128,8 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
         }
         collapsingToolbar.setTitleEnabled(false);
         toolbar.setTitle("");
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             // The flag keeps the text from being cleared again on every offset change while the
             // bar is partly expanded.
             boolean titleShown = false;
@@ -147,7 +151,8 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
                     titleShown = false;
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     private void setupNavigationDrawer() {
@@ -161,7 +166,8 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
         // onDrawerClosed resets it to zero so the reveal plays again on every open.
         fabNavigationIcon.setScaleX(0f);
         fabNavigationIcon.setScaleY(0f);
-        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        drawerLayout.removeDrawerListener(drawerListener);
+        drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -191,9 +197,12 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
             public void onDrawerStateChanged(int newState) {
 
             }
-        });
+        };
+        drawerLayout.addDrawerListener(drawerListener);
         // The toggle must also listen for drawer events, and syncState matches the arrow to the
         // current open or closed state.
+        drawerLayout.removeDrawerListener(drawerToggle);
+        drawerToggle = toggle;
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         recyclerViewNavigation.setLayoutManager(new LinearLayoutManager(this));
@@ -359,7 +368,7 @@ public class ActivityMainScreen extends BaseActivity implements MainScreenContra
     @Override
     protected void onPause() {
         super.onPause();
-        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+        for (int i = 0, count = getSupportFragmentManager().getBackStackEntryCount(); i < count; i++) {
             getSupportFragmentManager().popBackStackImmediate();
         }
     }

@@ -244,14 +244,14 @@ public class FragmentMciInternet extends BaseFragment implements MciInternetCont
     @Override
     public void showInternetPackages(ArrayList<ResponseInternetPackage.Package> internetPackages) {
 
-        // The adapter and layout manager are built only on the first delivery. Later deliveries
-        // refill listPackages and notify the existing adapter.
-        if (listPackages == null) {
+        // The adapter and layout manager are built on the first delivery to each view. Later
+        // deliveries refill listPackages and notify the existing adapter.
+        if (listPackages == null || recyclerViewPackages.getAdapter() == null) {
 
             listPackages = new ArrayList<>();
             listPackages.addAll(internetPackages);
 
-            adapterInternetPackage = new AdapterInternetPackage(internetPackages, new AdapterInternetPackage.OnItemListener() {
+            adapterInternetPackage = new AdapterInternetPackage(listPackages, new AdapterInternetPackage.OnItemListener() {
                 @Override
                 public void onItemPurchaseClick(ResponseInternetPackage.Package internetPackage) {
                     presenter.onInternetPackegePurchaseClick(internetPackage);

@@ -115,7 +115,7 @@ public class PresenterMciInternet implements MciInternetContract.PresenterContra
                 }
             });
         } else
-            viewContract.showInternetPackages(packages);
+            filterPackages();
     }
 
     @Override

@@ -18,13 +18,17 @@ import ir.dorrora.sesoot.R;
 import ir.dorrora.sesoot.ui.base.fragment.BaseDialogFragment;
 
 /**
- * Confirmation dialog for deleting one card. cardNumber, description and keyListener are plain
- * fields set only through newInstance, with no arguments Bundle.
+ * Confirmation dialog for deleting one card. cardNumber and description are kept in the arguments
+ * Bundle set by newInstance; keyListener is a plain field.
  */
 public class FragmentConfirmDeleteCard extends BaseDialogFragment {
 
+    private static final String ARG_CARD_NUMBER = "cardNumber";
+    private static final String ARG_DESCRIPTION = "description";
+
     private String cardNumber;
     private String description;
+    private BankCardTextWatcher cardTextWatcher;
 
     /**
      * Without a description, bindCardDetails hides tvDesc.
@@ -33,6 +37,9 @@ public class FragmentConfirmDeleteCard extends BaseDialogFragment {
         FragmentConfirmDeleteCard frg = new FragmentConfirmDeleteCard();
         frg.cardNumber = cardNumber;
         frg.keyListener = keyListener;
+        Bundle args = new Bundle();
+        args.putString(ARG_CARD_NUMBER, cardNumber);
+        frg.setArguments(args);
         return frg;
     }
 
@@ -41,6 +48,10 @@ public class FragmentConfirmDeleteCard extends BaseDialogFragment {
         frg.cardNumber = cardNumber;
         frg.description = description;
         frg.keyListener = keyListener;
+        Bundle args = new Bundle();
+        args.putString(ARG_CARD_NUMBER, cardNumber);
+        args.putString(ARG_DESCRIPTION, description);
+        frg.setArguments(args);
         return frg;
     }
 
@@ -51,6 +62,15 @@ public class FragmentConfirmDeleteCard extends BaseDialogFragment {
     private OnKeyListener keyListener;
 
     public FragmentConfirmDeleteCard() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            cardNumber = getArguments().getString(ARG_CARD_NUMBER);
+            description = getArguments().getString(ARG_DESCRIPTION);
+        }
     }
 
     @BindView(R.id.btnCancel)
@@ -98,7 +118,11 @@ public class FragmentConfirmDeleteCard extends BaseDialogFragment {
     private void bindCardDetails() {
         // The watcher is attached before setText so the initial number passes through it.
         // cardNumber must be non-null, or trim throws NullPointerException.
-        tvCardNumber.addTextChangedListener(new BankCardTextWatcher(tvCardNumber, 16));
+        if (cardTextWatcher != null) {
+            tvCardNumber.removeTextChangedListener(cardTextWatcher);
+        }
+        cardTextWatcher = new BankCardTextWatcher(tvCardNumber, 16);
+        tvCardNumber.addTextChangedListener(cardTextWatcher);
         tvCardNumber.setText(cardNumber.trim());
 
         // A null or empty description hides the line with GONE, so it takes no space.

@@ -203,7 +203,7 @@ public class FragmentInboundCards extends BaseFragment implements InboundCardsCo
         @NonNull
         @Override
         public ViewHolderInboundCard onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(activity).inflate(R.layout.listitem_card_inbound, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.listitem_card_inbound, parent, false);
             return new ViewHolderInboundCard(view);
         }
 
@@ -212,8 +212,6 @@ public class FragmentInboundCards extends BaseFragment implements InboundCardsCo
             final InboundCard card = cards.get(holder.getAdapterPosition());
 
             holder.tvCardNumber.setTypeface(ParsiTypeface.getInstance().getBold());
-            // The watcher is attached before setText so the number is formatted from the start.
-            holder.tvCardNumber.addTextChangedListener(new BankCardTextWatcher(holder.tvCardNumber, 4));
 
             holder.tvCardNumber.setText(card.getNumber());
             // A null or empty bank name hides the label. Otherwise the label reads the title
@@ -292,6 +290,8 @@ public class FragmentInboundCards extends BaseFragment implements InboundCardsCo
             ViewHolderInboundCard(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                // The watcher is attached once, before any setText, so the number is formatted from the start.
+                tvCardNumber.addTextChangedListener(new BankCardTextWatcher(tvCardNumber, 4));
             }
         }
     }

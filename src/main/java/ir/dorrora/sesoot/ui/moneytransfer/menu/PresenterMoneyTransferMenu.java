@@ -72,7 +72,7 @@ public class PresenterMoneyTransferMenu implements MoneyTransferMenuContract.Pre
         MainThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                view.showEnterInboundCardData();
+                if (view != null) view.showEnterInboundCardData();
             }
         });
     }
@@ -82,7 +82,7 @@ public class PresenterMoneyTransferMenu implements MoneyTransferMenuContract.Pre
         MainThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                view.showCardOwnerInquiryPage();
+                if (view != null) view.showCardOwnerInquiryPage();
             }
         });
     }
@@ -94,7 +94,7 @@ public class PresenterMoneyTransferMenu implements MoneyTransferMenuContract.Pre
         MainThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                view.showTransferReceipt(reportData);
+                if (view != null) view.showTransferReceipt(reportData);
             }
         });
     }

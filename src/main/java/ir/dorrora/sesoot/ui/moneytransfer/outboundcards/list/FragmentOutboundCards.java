@@ -323,7 +323,10 @@ public class FragmentOutboundCards extends BaseFragment implements OutboundCards
             final OutboundCard currentCard = cards.get(holder.getAdapterPosition());
             // The watcher is added before setText, so the number set here already passes through
             // it. 16 is the digit count given to BankCardTextWatcher.
-            holder.tvCardNumber.addTextChangedListener(new BankCardTextWatcher(holder.tvCardNumber, 16));
+            if (holder.cardNumberWatcher == null) {
+                holder.cardNumberWatcher = new BankCardTextWatcher(holder.tvCardNumber, 16);
+                holder.tvCardNumber.addTextChangedListener(holder.cardNumberWatcher);
+            }
             holder.tvCardNumber.setText(currentCard.getPan().trim());
 
             // The bank logo is looked up by the trimmed card number. Only the no-match branch
@@ -457,7 +460,10 @@ public class FragmentOutboundCards extends BaseFragment implements OutboundCards
                     }
 
                     if (column.equals("new_pan")) {
-                        holder.tvCardNumber.addTextChangedListener(new BankCardTextWatcher(holder.tvCardNumber, 16));
+                        if (holder.cardNumberWatcher == null) {
+                            holder.cardNumberWatcher = new BankCardTextWatcher(holder.tvCardNumber, 16);
+                            holder.tvCardNumber.addTextChangedListener(holder.cardNumberWatcher);
+                        }
                         holder.tvCardNumber.setText(bundle.getString("new_pan").trim());
                         AnimUtils.flipView(activity, holder.cardView);
                     }
@@ -498,6 +504,7 @@ public class FragmentOutboundCards extends BaseFragment implements OutboundCards
             CardView cardView;
             @BindView(R.id.imgOptionMenu)
             AppCompatImageView imgOptionMenu;
+            BankCardTextWatcher cardNumberWatcher;
 
             public ViewHolderOutboundCard(View itemView) {
                 super(itemView);

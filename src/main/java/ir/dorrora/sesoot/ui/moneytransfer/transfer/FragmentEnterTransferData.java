@@ -126,6 +126,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
+        viewDestroyed = false;
         rootView = inflater.inflate(R.layout.frg_moneytransfer_enter_card_data, container, false);
         return rootView;
     }
@@ -217,7 +218,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
                     imgSourceCardLogo.setImageResource(R.drawable.ic_card);
                 }
 
-                if (s.length() > 0 && !p.matcher(s).matches()) {
+                if (currentMyText.length() > 0 && !p.matcher(s).matches()) {
                     s1 = formatWithDashes(currentMyText);
                     // The watcher is detached around setText because setText fires this watcher
                     // again and would re-enter afterTextChanged. It is re-attached afterwards so
@@ -303,7 +304,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
                     imgTargetCardLogo.setImageResource(R.drawable.ic_card);
                 }
 
-                if (s.length() > 0 && !p.matcher(s).matches()) {
+                if (currentMyText.length() > 0 && !p.matcher(s).matches()) {
                     s1 = formatWithDashes(currentMyText);
                     // Detached around setText so the programmatic change does not re-enter this
                     // watcher.
@@ -345,7 +346,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
     @OnClick({R.id.tvBanksSummaryCount, R.id.btnSeeAllBanks})
     public void onSeeAllBanksClick(){
         // The dialog opens after 250 ms and only once banks have loaded and the list is non-empty.
-        // It is created on the first click and reused afterwards.
+        // It is created on the first click after banks load and reused until they load again.
         MainThreadImpl.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -474,6 +475,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
         // it.
         this.supportedBanks = new ArrayList<>();
         this.supportedBanks.addAll(banks);
+        supportedBanksFragment = null;
 
         AnimUtils.setFallDownMotion(activity, linearEnterTransferData);
         String bankCountMessage = getString(R.string.moneytransfer_title_sourcebank_count) +
@@ -495,9 +497,9 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
             int index = -1;
             @Override
             public void run() {
-                // The loop only ends here. Nulling bankLogoRunnable does not remove an already
-                // posted run, so this flag is what stops it.
-                if (viewDestroyed){
+                // The loop only ends here: once the view is destroyed, a newer rotation has
+                // replaced this one, or there are no banks to show.
+                if (viewDestroyed || bankLogoRunnable != this || supportedBanks.isEmpty()){
                     return;
                 }
                 if (index == supportedBanks.size()-1){

@@ -317,7 +317,11 @@ public class PresenterEnterTransferData implements EnterTransferDataContract.Pre
 
         // Both bounds are inclusive: with min 10000 and max 10000000, the amounts 10000 and
         // 10000000 both pass. An empty amount, a non-digit amount or no matching bank fails.
-        return !TextUtils.isEmpty(amount) && TextUtils.isDigitsOnly(amount) && matchingBank != null && Long.parseLong(amount) >= matchingBank.getMinAmount() && Long.parseLong(amount) <= matchingBank.getMaxAmount();
+        try {
+            return !TextUtils.isEmpty(amount) && TextUtils.isDigitsOnly(amount) && matchingBank != null && Long.parseLong(amount) >= matchingBank.getMinAmount() && Long.parseLong(amount) <= matchingBank.getMaxAmount();
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

@@ -412,7 +412,8 @@ public class FragmentEnterCardsAndAmount extends BaseFragment implements EnterCa
 
                 if (recyclerviewOutbound != null)
                 {
-                    recyclerviewOutbound.addItemDecoration(new GridItemDecoration(8));
+                    if (recyclerviewOutbound.getItemDecorationCount() == 0)
+                        recyclerviewOutbound.addItemDecoration(new GridItemDecoration(8));
                     recyclerviewOutbound.setAdapter(outboundCardAdapter);
                     if (listOutboundCards == null || listOutboundCards.size() == 0)
                         tvTitle.setVisibility(View.GONE);
@@ -539,7 +540,6 @@ public class FragmentEnterCardsAndAmount extends BaseFragment implements EnterCa
         {
             // Reads the holder's current adapter position rather than the position parameter.
             final OutboundCard card = cards.get(viewHolder.getAdapterPosition());
-            viewHolder.tvCardNumber.addTextChangedListener(new BankCardTextWatcher(viewHolder.tvCardNumber, 16));
             String cardNumber = card.getPan().trim();
             // Only the masked number is shown. The full number stays in the card passed on click.
             String maskedCardNumber = maskCardNumber(cardNumber);
@@ -600,7 +600,7 @@ public class FragmentEnterCardsAndAmount extends BaseFragment implements EnterCa
         @Override
         public int getItemCount()
         {
-            return cards.size();
+            return cards == null ? 0 : cards.size();
         }
 
         class ViewHolderOutboundCard extends RecyclerView.ViewHolder
@@ -614,6 +614,7 @@ public class FragmentEnterCardsAndAmount extends BaseFragment implements EnterCa
             {
                 super(view);
                 ButterKnife.bind(this, view);
+                tvCardNumber.addTextChangedListener(new BankCardTextWatcher(tvCardNumber, 16));
             }
         }
     }

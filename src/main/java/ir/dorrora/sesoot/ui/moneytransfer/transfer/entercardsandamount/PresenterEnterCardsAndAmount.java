@@ -82,6 +82,7 @@ public class PresenterEnterCardsAndAmount implements EnterCardsAndAmountContract
                         topBanks.addAll(response.getData().getListTopBanks());
                         loadInboundCards();
                     } else {
+                        view.hideLoading();
                         view.showMessageGetCardsInfoFailed();
                     }
                 }
@@ -348,7 +349,14 @@ public class PresenterEnterCardsAndAmount implements EnterCardsAndAmountContract
             // min 1000, max 30000000 and amount 50000 passes. A failure shows the limits as
             // "1,000" and "30,000,000".
             ResponseGetSupportedBanks.Bank matchedBank = BankCardUtils.getMatchingBank(topBanks, getInboundCardNumber());
-            long amount = Long.parseLong(getAmount());
+            long amount;
+            try {
+                amount = Long.parseLong(getAmount());
+            } catch (NumberFormatException e) {
+                // More digits than a long holds.
+                view.showMessageInvalidAmount();
+                return false;
+            }
             if (matchedBank != null) {
                 if (amount >= matchedBank.getMinAmount() && amount <= matchedBank.getMaxAmount()) {
                     return true;

@@ -245,7 +245,7 @@ public class FragmentEnterCredentials extends BaseFragment implements EnterCrede
         // Clears the black-and-white filter that showCardBankLogoDisabled may have left. The
         // filter stays on the view across image loads.
         imgCardLogo.setColorFilter(null);
-        ImageLoader.getInstance().loadRemoteImage(url, imgCardLogo, ImageUtils.getInstance().convertSVGDrawable(R.drawable.ic_calendar), null);
+        ImageLoader.getInstance().loadRemoteImage(url, imgCardLogo, ImageUtils.getInstance().convertSVGDrawable(R.drawable.ic_card), null);
     }
 
     @Override

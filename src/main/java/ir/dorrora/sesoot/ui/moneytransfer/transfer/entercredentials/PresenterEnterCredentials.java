@@ -87,6 +87,7 @@ public class PresenterEnterCredentials implements EnterCredentialsContract.Prese
 
                         loadInboundCards();
                     } else {
+                        view.hideLoading();
                         view.showMessageGetCardFailed();
                     }
                 }
@@ -425,7 +426,7 @@ public class PresenterEnterCredentials implements EnterCredentialsContract.Prese
 
     @Override
     public void onShowAllSupportedBanksClick() {
-        view.showAllSupportedBanks(topBanks);
+        view.showAllSupportedBanks(allBanks);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class FragmentVerifyTransferInquiry extends BaseFragment implements Verif
     public void onCheckedChange(boolean isChecked) {
         // Only checking the box triggers a save. Unchecking does nothing, and checking again calls
         // the presenter again.
-        if (isChecked) presenter.onAddToOutboundCardsClick();
+        if (isChecked && presenter != null) presenter.onAddToOutboundCardsClick();
     }
 
     @OnClick(R.id.btnConfirmInquiry)

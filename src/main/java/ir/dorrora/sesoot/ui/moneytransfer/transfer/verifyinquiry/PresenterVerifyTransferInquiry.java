@@ -137,7 +137,8 @@ public class PresenterVerifyTransferInquiry implements VerifyTransferInquiryCont
                         MainThreadImpl.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                view.hideLoading();
+                                if (view != null)
+                                    view.hideLoading();
                                 PresenterMoneyTransferMenu.getInstance().onCommittedTransfer();
                             }
                         });
@@ -152,8 +153,10 @@ public class PresenterVerifyTransferInquiry implements VerifyTransferInquiryCont
                         MainThreadImpl.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                view.hideLoading();
-                                view.showMessageCommittingTransferFailed(errorMessage);
+                                if (view != null) {
+                                    view.hideLoading();
+                                    view.showMessageCommittingTransferFailed(errorMessage);
+                                }
                                 // disable the back button listener
                                 PresenterAtlantis.getInstance().setBackPressListener(null);
                                 PresenterMoneyTransferMenu.getInstance()

@@ -341,6 +341,7 @@ public class FragmentMtn3G4G extends BaseFragment implements MtnInternetContract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        listPackages = null;
         if (presenter != null) {
             presenter.detachView();
             presenter = null;

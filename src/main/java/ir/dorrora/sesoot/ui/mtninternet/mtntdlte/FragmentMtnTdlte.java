@@ -218,10 +218,10 @@ public class FragmentMtnTdlte extends BaseFragment implements MtnInternetContrac
     @Override
     public void showInternetPackages(ArrayList<ResponseInternetPackage.Package> packages) {
 
-        // The first call creates the adapter around listPackages. Later calls refill that same
-        // list in place, because the adapter holds this list reference; reassigning the field
-        // would detach it from the adapter.
-        if (listPackages == null) {
+        // The first call, or the first after the view is recreated, creates the adapter around
+        // listPackages. Later calls refill that same list in place, because the adapter holds
+        // this list reference; reassigning the field would detach it from the adapter.
+        if (listPackages == null || recyclerViewPackages.getAdapter() != adapterInternetPackage) {
             listPackages = new ArrayList<>();
             listPackages.addAll(packages);
             adapterInternetPackage = new AdapterInternetPackage(listPackages, new AdapterInternetPackage.OnItemListener() {

@@ -129,9 +129,9 @@ public class NavigationMediator {
         if (redirectLink.length() >= 26 && redirectLink.contains("?")) {
 
             if (redirectLink.startsWith("http://portal.example/app/")) {
-                navigationParams = redirectLink.substring(26).split("\\?")[1];
+                navigationParams = redirectLink.substring(26).split("\\?", -1)[1];
             } else if (redirectLink.startsWith("https://portal.example/app/")) {
-                navigationParams = redirectLink.substring(27).split("\\?")[1];
+                navigationParams = redirectLink.substring(27).split("\\?", -1)[1];
             }
         }
 

@@ -63,6 +63,7 @@ public class FragmentNews extends BaseFragment
      * response resets it to false.
      */
     private boolean loading = true;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public static FragmentNews newInstance() {
 
@@ -153,7 +154,10 @@ public class FragmentNews extends BaseFragment
         recyclerViewNews.setAdapter(adapter);
         recyclerViewNews.scheduleLayoutAnimation();
 
-        recyclerViewNews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerViewNews.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -186,7 +190,8 @@ public class FragmentNews extends BaseFragment
                 }
 
             }
-        });
+        };
+        recyclerViewNews.addOnScrollListener(scrollListener);
     }
 
     @Override

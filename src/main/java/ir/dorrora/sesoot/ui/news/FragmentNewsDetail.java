@@ -90,6 +90,10 @@ public class FragmentNewsDetail extends BaseDialogFragment {
         super.onResume();
         // Runs on every resume, so the views are refilled and the links adapter is rebuilt each
         // time.
+        if (newsItem == null) {
+            dismiss();
+            return;
+        }
         populateViews();
     }
 
@@ -183,6 +187,9 @@ public class FragmentNewsDetail extends BaseDialogFragment {
                             listener.OnItemClicked(position);
                     }
                 });
+            } else {
+                holderLink.tvLink.setText(null);
+                holderLink.tvLink.setOnClickListener(null);
             }
         }
 

@@ -25,7 +25,8 @@ public class NewsPresenter implements NewsContract.PresenterContract {
     @Override
     public void attachView(AbstractContract.BaseView view) {
         this.view = (NewsContract.ViewContract) view;
-        // Every attach loads the page last asked for.
+        // Every attach loads the list again from the first page.
+        pageNumber = 1;
         loadNews(pageNumber);
     }
 

@@ -97,7 +97,9 @@ public class FragmentPaymentReceipt extends BaseFragment implements PaymentRecei
         MainThreadImpl.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.onReloadReceiptClick();
+                if (presenter != null) {
+                    presenter.onReloadReceiptClick();
+                }
             }
         }, 250);
     }

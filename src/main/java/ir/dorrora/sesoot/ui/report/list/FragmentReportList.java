@@ -40,6 +40,7 @@ import java.util.ArrayList;
  * load-more from firing while a request is pending.
  */
 public class FragmentReportList extends BaseFragment implements ReportListContract.ViewContract {
+    private static final String ARG_REPORT_TYPE = "reportType";
     private String reportType = "";
 
     private ReportListContract.PresenterContract presenter;
@@ -64,6 +65,9 @@ public class FragmentReportList extends BaseFragment implements ReportListContra
     public static FragmentReportList newInstance(String reportType) {
         FragmentReportList fragment = new FragmentReportList();
         fragment.reportType = reportType;
+        Bundle args = new Bundle();
+        args.putString(ARG_REPORT_TYPE, reportType);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -110,6 +114,8 @@ public class FragmentReportList extends BaseFragment implements ReportListContra
         });
 
         // Starts loading the report type passed to newInstance.
+        if (getArguments() != null && getArguments().getString(ARG_REPORT_TYPE) != null)
+            reportType = getArguments().getString(ARG_REPORT_TYPE);
         presenter.onNewReportTypeRequested(reportType);
     }
 
@@ -156,6 +162,7 @@ public class FragmentReportList extends BaseFragment implements ReportListContra
 
         recyclerReportItems.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false));
         recyclerReportItems.setAdapter(adapter);
+        recyclerReportItems.clearOnScrollListeners();
         recyclerReportItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -72,6 +72,7 @@ public class PresenterReportList implements ReportListContract.PresenterContract
         requestReport.setInstanceId(AppDataManager.getInstance().getGuid());
         requestReport.setOffset(String.valueOf(pageIndex));
         requestReport.setType(this.reportType);
+        final int requestedPage = pageIndex;
 
         ReportService.getInstance().getReport(requestReport, new OnResponseListener() {
             @Override
@@ -81,6 +82,9 @@ public class PresenterReportList implements ReportListContract.PresenterContract
 
             @Override
             public void onError(String errorMessage) {
+                // A failed later page is requested again on the next load-more.
+                if (requestedPage > 0 && pageIndex == requestedPage)
+                    pageIndex = requestedPage - 1;
                 PresenterReportList.this.view.hideLoading();
                 PresenterReportList.this.view.showGetReportsFailed();
             }

@@ -84,7 +84,7 @@ public class FragmentAffiliatesResults extends BaseDialogFragment {
 
         @Override
         public ViewHolderAffiliate onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolderAffiliate(LayoutInflater.from(activity).inflate(R.layout.listitem_sepcard_place,null));
+            return new ViewHolderAffiliate(LayoutInflater.from(activity).inflate(R.layout.listitem_sepcard_place,parent,false));
         }
 
         @Override

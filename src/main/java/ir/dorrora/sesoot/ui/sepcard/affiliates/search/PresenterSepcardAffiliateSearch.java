@@ -316,9 +316,11 @@ public class PresenterSepcardAffiliateSearch implements SepcardAffiliatesContrac
     @Override
     public void onProvinceSelected(Province province) {
         selectedProvince = province;
+        selectedCity = null;
 
         // province must be non-null; its name is shown right away.
         view.setProvinceName(province.getName());
+        view.setCityName("");
     }
 
     // When user selects a category. just get the category and update the view
@@ -409,6 +411,7 @@ public class PresenterSepcardAffiliateSearch implements SepcardAffiliatesContrac
 
         selectedCategory = null;
         selectedProvince = null;
+        selectedCity = null;
         categoryProvinces = null;
 
         // The next getInstance builds a new presenter. Code that still holds this object keeps

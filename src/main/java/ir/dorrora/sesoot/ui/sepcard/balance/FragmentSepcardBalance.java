@@ -167,7 +167,7 @@ public class FragmentSepcardBalance extends BaseFragment implements SepcardBalan
 
         @Override
         public ViewHolderSepcardReports onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolderSepcardReports(LayoutInflater.from(activity).inflate(R.layout.listitem_sepcard_transaction, null));
+            return new ViewHolderSepcardReports(LayoutInflater.from(activity).inflate(R.layout.listitem_sepcard_transaction, parent, false));
         }
 
         @Override

@@ -63,11 +63,13 @@ public class PresenterSepcardBalance implements SepcardBalanceContract.Presenter
                         // ones.
                         IntentUtils.subscribeToFirebaseTopic("sepcard_users");
 
-                        // Only code -103 gets a message. Any other non-zero code, or a null
-                        // response, returns with no feedback after hiding the loading.
+                        // Code -103 gets the not-authorized message. Any other non-zero code, or a
+                        // null response, gets the failed-load message.
                         if (response == null || response.getCode() != 0) {
                             if (response != null && response.getCode() == -103) { // Not authorized
                                 view.showMessageNotAuthorized();
+                            } else {
+                                view.showMessageGetReportsFailed();
                             }
                             return;
                         }

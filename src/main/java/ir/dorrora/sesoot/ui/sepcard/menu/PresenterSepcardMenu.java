@@ -90,6 +90,9 @@ public class PresenterSepcardMenu implements SepcardMenuContract.PresenterContra
                                             .setHasRegisteredSepCard();
                                     view.hideLoading();
                                     view.showBalanceAndTurnoverScreen();
+                                } else {
+                                    view.hideLoading();
+                                    view.showRegisterSepcardScreen();
                                 }
                             }
 

@@ -32,7 +32,7 @@ public class FragmentOnboardingItem extends BaseFragment
     }
 
     /**
-     * Sets the page content in plain fields; updateContent applies it to the views on every
+     * Sets the page content in the fragment arguments and plain fields; updateContent applies it to the views on every
      * resume.
      */
     public static FragmentOnboardingItem newInstance(int imageResId, String title)
@@ -40,6 +40,10 @@ public class FragmentOnboardingItem extends BaseFragment
         FragmentOnboardingItem fragment = new FragmentOnboardingItem();
         fragment.imageResId = imageResId;
         fragment.title = title;
+        Bundle args = new Bundle();
+        args.putInt("imageResId", imageResId);
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +55,12 @@ public class FragmentOnboardingItem extends BaseFragment
     {
         // attachToRoot is false because the pager adds the returned view to its container itself.
         rootView = inflater.inflate(R.layout.frg_sepcard_onboarding_item, container, false);
+        Bundle args = getArguments();
+        if (args != null)
+        {
+            imageResId = args.getInt("imageResId");
+            title = args.getString("title");
+        }
         return rootView;
     }
 

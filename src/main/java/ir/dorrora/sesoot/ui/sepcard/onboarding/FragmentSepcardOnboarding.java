@@ -133,6 +133,7 @@ public class FragmentSepcardOnboarding extends BaseFragment
         OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(getChildFragmentManager(),
                 items);
         viewpagerOnboarding.setAdapter(adapter);
+        updateIndicators(viewpagerOnboarding.getCurrentItem());
         // A limit of 5 keeps all five pages alive, so stepping between them never destroys and
         // re-creates a page.
         viewpagerOnboarding.setOffscreenPageLimit(5);

@@ -56,7 +56,7 @@ public class PresenterRegisterSepCard implements RegisterSepCardContract.Present
     @Override
     public void onRegisterCardClick() {
         if (validateCardInput() && isAllowedToProceed()) {
-            cardNumber = view.getEnteredCardNumber();
+            cardNumber = ValidationUtils.convertToLocaleUS(view.getEnteredCardNumber());
             view.navigateToRegisterSepCard(cardNumber, "1000", new PaymentManager.OnPaymentResultListener() {
                 @Override
                 public void onPaymentSuccessful(HashMap<String, String> paymentInfo) {

@@ -111,7 +111,9 @@ public class FragmentSepcardReport extends BaseFragment implements SepcardReport
         MainThreadImpl.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.onIncreaseBalanceClick();
+                if (presenter != null) {
+                    presenter.onIncreaseBalanceClick();
+                }
             }
         }, 250L);
     }
@@ -205,11 +207,10 @@ public class FragmentSepcardReport extends BaseFragment implements SepcardReport
         @Override
         public void onBindViewHolder(ViewHolderSepcardReports viewHolderSepcardReports, int i) {
             ResponseSepCardReport.Transaction transaction = transactions.get(i);
-            // A negative amount marks money going out: red, with the cash-out title. The stored
-            // amount is made positive so it displays without a minus sign, e.g. -50000 becomes
+            // A negative amount marks money going out: red, with the cash-out title. The
+            // amount is shown positive so it displays without a minus sign, e.g. -50000 becomes
             // 50000.
             if (transaction.getAmount() < 0) {
-                transaction.setAmount(transaction.getAmount() * -1);
                 viewHolderSepcardReports.imgTrxtype.setBackgroundColor(ContextCompat.getColor(activity, R.color.flat_red_light));
                 viewHolderSepcardReports.tvAmountTitle.setText(getString(R.string.sepcard_trx_cacheout));
                 viewHolderSepcardReports.tvAmountTitle.setTextColor(ContextCompat.getColor(activity, R.color.flat_red_light));
@@ -218,7 +219,7 @@ public class FragmentSepcardReport extends BaseFragment implements SepcardReport
                 viewHolderSepcardReports.tvAmountTitle.setText(getString(R.string.sepcard_trx_cachein));
                 viewHolderSepcardReports.tvAmountTitle.setTextColor(ContextCompat.getColor(activity, R.color.flat_green_light));
             }
-            viewHolderSepcardReports.tvTrxAmount.setText(PidgetUtils.formatAmountWithCurrencyTagIR(String.valueOf(transaction.getAmount())));
+            viewHolderSepcardReports.tvTrxAmount.setText(PidgetUtils.formatAmountWithCurrencyTagIR(String.valueOf(Math.abs(transaction.getAmount()))));
             viewHolderSepcardReports.tvBalance.setText(PidgetUtils.formatAmountWithCurrencyTagIR(String.valueOf(transaction.getBalance())));
             try {
                 // Expects a timestamp with a literal T and no zone, read in the device's default

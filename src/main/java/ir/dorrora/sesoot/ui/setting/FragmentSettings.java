@@ -178,6 +178,7 @@ public class FragmentSettings extends BaseFragment implements SettingsContract.V
             holder.tvTitle.setText(items.get(position).getTitle());
             // Each switch starts from the item's stored active state.
             final boolean isChecked = items.get(position).isActive();
+            holder.switchCompat.setOnCheckedChangeListener(null);
             holder.switchCompat.setChecked(isChecked);
             holder.switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

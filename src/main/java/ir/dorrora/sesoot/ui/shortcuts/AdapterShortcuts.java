@@ -89,9 +89,9 @@ public class AdapterShortcuts extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolderMy.cardviewFill.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        // Returning false leaves the long click unconsumed.
+                        // Returning true consumes the long click so the normal click does not fire.
                         listener.onDeleteClick(item , viewHolderMy.getAdapterPosition());
-                        return false;
+                        return true;
                     }
                 });
                 break;

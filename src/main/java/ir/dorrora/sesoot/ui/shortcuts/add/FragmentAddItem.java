@@ -68,6 +68,12 @@ public class FragmentAddItem extends BaseDialogFragment
     public void onResume()
     {
         super.onResume();
+        if (items == null || itemClickListener == null)
+        {
+            // Recreated by the system without its list or listener, so there is nothing to show.
+            dismiss();
+            return;
+        }
         // This runs on every resume, so the adapter and layout manager are rebuilt each time the
         // dialog comes back to the foreground.
         setupRecyclerView();

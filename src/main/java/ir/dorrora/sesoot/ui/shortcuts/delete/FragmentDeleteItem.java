@@ -60,6 +60,12 @@ public class FragmentDeleteItem extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
 
+        // A recreated dialog has lost the item and listener, so it closes instead.
+        if (shortcutItem == null || keyListener == null) {
+            dismiss();
+            return;
+        }
+
         // The title is rebuilt on every resume from the item passed to newInstance.
         updateTitle();
     }

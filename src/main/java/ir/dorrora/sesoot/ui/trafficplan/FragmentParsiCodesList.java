@@ -91,7 +91,9 @@ public class FragmentParsiCodesList extends BaseDialogFragment {
         // Three columns, scrolling vertically.
         recyclerViewCharacters.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
         recyclerViewCharacters.setAdapter(adapter);
-        recyclerViewCharacters.addItemDecoration(new GridItemDecoration(5));
+        if (recyclerViewCharacters.getItemDecorationCount() == 0) {
+            recyclerViewCharacters.addItemDecoration(new GridItemDecoration(5));
+        }
         // The layout animation plays on the next layout pass.
         recyclerViewCharacters.scheduleLayoutAnimation();
     }

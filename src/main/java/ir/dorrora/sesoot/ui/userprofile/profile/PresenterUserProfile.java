@@ -132,7 +132,8 @@ public class PresenterUserProfile implements UserProfileContract.PresenterContra
 
     private void matchProvince() {
         // Names must match exactly. If several provinces share a name, the last one wins. A
-        // province kept from an earlier load is not cleared here.
+        // province kept from an earlier load or selection is cleared first.
+        province = null;
         for (Province tempProvince : provinces) {
             if (tempProvince.getName().equals(profile.getProvince())) {
                 province = tempProvince;
@@ -191,7 +192,8 @@ public class PresenterUserProfile implements UserProfileContract.PresenterContra
                 responseGetCity.getData().getCities() != null && responseGetCity.getData().getCities().size() != 0) {
 
             // Uses the same exact name matching as provinces. The city stays null when its name is
-            // not in the returned list.
+            // not in the returned list; a city kept from an earlier load is cleared first.
+            city = null;
             for (ResponseGetCity.City tempCity : responseGetCity.getData().getCities()) {
                 if (tempCity.getName().equals(profile.getCity())) {
                     city = tempCity;

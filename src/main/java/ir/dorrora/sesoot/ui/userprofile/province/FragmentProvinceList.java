@@ -59,6 +59,11 @@ public class FragmentProvinceList extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A fragment recreated by the system has no provinces or listener, so it closes itself.
+        if (provinces == null) {
+            dismiss();
+            return;
+        }
         // Runs on every resume, so the adapter is rebuilt and the highlighted position resets to
         // none.
         setupList();
@@ -80,7 +85,8 @@ public class FragmentProvinceList extends BaseDialogFragment {
         });
         recyclerviewValues.setLayoutManager(new GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false));
         recyclerviewValues.setAdapter(adapter);
-        recyclerviewValues.addItemDecoration(new GridItemDecoration(5));
+        if (recyclerviewValues.getItemDecorationCount() == 0)
+            recyclerviewValues.addItemDecoration(new GridItemDecoration(5));
     }
 
     @Override

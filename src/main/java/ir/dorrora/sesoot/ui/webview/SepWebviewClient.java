@@ -36,7 +36,7 @@ public class SepWebviewClient extends WebViewClient {
             if (listener.isAllowedToLoadNewAddress(url)) {
                 view.clearCache(true);
                 view.loadUrl(url);
-                return false;
+                return true;
 
             } else {
                 view.clearCache(true);
@@ -58,7 +58,7 @@ public class SepWebviewClient extends WebViewClient {
             if (listener.isAllowedToLoadNewAddress(request.getUrl().toString())) {
                 view.clearCache(true);
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
 
             } else {
                 view.clearCache(true);
@@ -145,7 +145,7 @@ public class SepWebviewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (listener != null && isNetworkError(error.getErrorCode())) {
             view.clearCache(true);
-            listener.onLoadFromCacheOrNetworkError(error.toString());
+            listener.onLoadFromCacheOrNetworkError(request.getUrl().toString());
             errorOccurred = true;
 
             Crashlytics.log(error.getDescription() + "|" + error.getErrorCode());

@@ -23,14 +23,14 @@ public class SepWebviewClient extends WebViewClient {
         if (navigationContract != null) {
             if (navigationContract.isAllowedToLoadNewAddress(url)) {
                 view.loadUrl(url);
-                return false;
+                return true;
             } else {
                 view.stopLoading();
                 return true;
             }
         } else {
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
@@ -40,14 +40,14 @@ public class SepWebviewClient extends WebViewClient {
         if (navigationContract != null) {
             if (navigationContract.isAllowedToLoadNewAddress(request.getUrl().toString())) {
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
             } else {
                 view.stopLoading();
                 return true;
             }
         } else {
             view.loadUrl(request.getUrl().toString());
-            return false;
+            return true;
         }
     }
 
@@ -76,6 +76,8 @@ public class SepWebviewClient extends WebViewClient {
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
         if (navigationContract != null && navigationContract.allowFormResubmission()) {
             resend.sendToTarget();
+        } else {
+            dontResend.sendToTarget();
         }
     }
 

@@ -32,7 +32,10 @@ public class CurrencyTextWatcher implements TextWatcher
             String vlaue=s.toString().replace(String.valueOf(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator()), "");
             Number number=decimalFormat.parse(vlaue);
             if (decimalMode)
-                textView.setText(decimalFormat.format(number));
+            {
+                if (!vlaue.endsWith("0"))
+                    textView.setText(decimalFormat.format(number));
+            }
             else
                 textView.setText(integerFormat.format(number));
         }

@@ -23,7 +23,7 @@ public class SepWebviewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        boolean overrideUrlLoading=false;
+        boolean overrideUrlLoading=true;
 
         if (listener!=null)
         {
@@ -45,7 +45,7 @@ public class SepWebviewClient extends WebViewClient
     @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
     {
-        boolean overrideUrlLoading=false;
+        boolean overrideUrlLoading=true;
 
         if (listener!=null)
         {
@@ -94,7 +94,10 @@ public class SepWebviewClient extends WebViewClient
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend)
     {
-        resend.sendToTarget();
+        if (listener==null || listener.allowFormResubmission())
+            resend.sendToTarget();
+        else
+            dontResend.sendToTarget();
     }
 
     @Override

@@ -246,9 +246,9 @@ public class PersianDateUtils {
             Date newDate = fmt.parse(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(newDate);
-            // Calendar.HOUR is the 12-hour field, so "14:30" yields 2 and "12:00" yields 0.
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so "14:30" yields 14 and "12:00" yields 12.
             // Unparsable input leaves -1.
-            hour = cal.get(Calendar.HOUR);
+            hour = cal.get(Calendar.HOUR_OF_DAY);
             cal.get(Calendar.MINUTE);
             cal.get(Calendar.SECOND);
         } catch (ParseException e) {

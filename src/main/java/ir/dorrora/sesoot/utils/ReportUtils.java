@@ -28,8 +28,13 @@ public class ReportUtils {
             Matcher m = p.matcher(reportItem.getDescription());
 
             if (m.find()) {
-                result = m.group(0);
-                return reportItem.getDescription().replaceAll(CARD_NUMBER_PATTERN, TextFormatUtils.formatCardNumber(result));
+                StringBuffer sb = new StringBuffer();
+                do {
+                    result = m.group(0);
+                    m.appendReplacement(sb, Matcher.quoteReplacement(TextFormatUtils.formatCardNumber(result)));
+                } while (m.find());
+                m.appendTail(sb);
+                return sb.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,10 +54,11 @@ public final class ScreenSnap {
             mView.setDrawingCacheEnabled(false);
 
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tehran"));
-            // Uses 12-hour HOUR and SECOND, with no minutes. MONTH is zero-based. For Tuesday
-            // 2:00:07 PM on March 5 this gives "724Receipt_3-2:7-5-2-<year>.jpg". FileOutputStream
+            // Uses 24-hour HOUR_OF_DAY, MINUTE and SECOND. MONTH is zero-based. For Tuesday
+            // 2:00:07 PM on March 5 this gives "724Receipt_3-14:0:7-5-2-<year>.jpg". FileOutputStream
             // replaces any existing file with the same name.
-            String mPath = "724Receipt_" + cal.get(Calendar.DAY_OF_WEEK) + "-" + cal.get(Calendar.HOUR) + ":"
+            String mPath = "724Receipt_" + cal.get(Calendar.DAY_OF_WEEK) + "-" + cal.get(Calendar.HOUR_OF_DAY) + ":"
+                    + cal.get(Calendar.MINUTE) + ":"
                     + cal.get(Calendar.SECOND) + "-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + cal.get(Calendar.MONTH)
                     + "-" + cal.get(Calendar.YEAR) + ".jpg";
 
@@ -71,10 +72,13 @@ public final class ScreenSnap {
             File imageFile = new File(Environment.getExternalStorageDirectory() + "/724", mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             MediaScannerConnection.scanFile(act, new String[]{imageFile.getPath()}, new String[]{"image/jpeg"},
                     null);
 
@@ -110,6 +114,7 @@ public final class ScreenSnap {
 
 
             String mPath = "receipt" + "-" + dayName(cal.get(Calendar.DAY_OF_WEEK)) + "-" + cal.get(Calendar.HOUR_OF_DAY) + ":"
+                    + cal.get(Calendar.MINUTE) + ":"
                     + cal.get(Calendar.SECOND) + "-" + cal.get(Calendar.DAY_OF_MONTH) + "-" + cal.get(Calendar.MONTH)
                     + "-" + cal.get(Calendar.YEAR) + ".jpg";
 
@@ -121,10 +126,13 @@ public final class ScreenSnap {
             File imageFile = new File(Environment.getExternalStorageDirectory() + "/724", mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             MediaScannerConnection.scanFile(act, new String[]{imageFile.getPath()}, new String[]{"image/jpeg"},
                     null);
 

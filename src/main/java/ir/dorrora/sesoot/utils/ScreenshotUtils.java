@@ -74,12 +74,13 @@ public final class ScreenshotUtils {
 
         // create file
         FileOutputStream f = new FileOutputStream(sub724 + "/" + receiptName);
-
-        // Save file to storage
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, f);
-
-        // close file
-        f.close();
+        try {
+            // Save file to storage
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, f);
+        } finally {
+            // close file
+            f.close();
+        }
     }
 
     private Bitmap captureView(View view) {
@@ -94,9 +95,9 @@ public final class ScreenshotUtils {
 
     private String buildReceiptName(String expenseType) {
         // Fields come from the Tehran zone whatever the device setting; Calendar.MONTH is
-        // zero-based, so January is 0. Shape: type-receipt-Day-hour:second-day-month-year.jpg.
+        // zero-based, so January is 0. Shape: type-receipt-Day-hour:minute:second-day-month-year.jpg.
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tehran"));
-        String fileName = "receipt-" + dayOfWeekName(c.get(Calendar.DAY_OF_WEEK)) + "-" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.SECOND) + "-" + c.get(Calendar.DAY_OF_MONTH) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.YEAR) + ".jpg";
+        String fileName = "receipt-" + dayOfWeekName(c.get(Calendar.DAY_OF_WEEK)) + "-" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND) + "-" + c.get(Calendar.DAY_OF_MONTH) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.YEAR) + ".jpg";
         return expenseType + "-" + fileName;
     }
 

@@ -24,7 +24,7 @@ public class StackListManager {
         int startIndex = 1;
         while (stackScreensList.indexOf(screen) != size - 1) {
             int currentIndex = stackScreensList.indexOf(screen);
-            Collections.swap(stackScreensList, startIndex, currentIndex);
+            Collections.swap(stackScreensList, currentIndex, currentIndex + 1);
             startIndex++;
         }
     }

@@ -143,6 +143,7 @@ public class FragmentBetNews extends BaseFragment implements BetNewsContract.Vie
         recyclerViewNews.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false));
         recyclerViewNews.setAdapter(newsAdapter);
         recyclerViewNews.scheduleLayoutAnimation();
+        recyclerViewNews.clearOnScrollListeners();
         recyclerViewNews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -139,6 +139,7 @@ public class FragmentQrPayment extends BaseFragment implements QrPaymentContract
 
         // A new manager is built on every call. onPause destroys the previous one.
         if (captureManager != null) {
+            captureManager.onDestroy();
             captureManager = null;
         }
 

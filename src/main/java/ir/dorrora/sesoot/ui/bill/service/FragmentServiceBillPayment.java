@@ -152,6 +152,7 @@ public class FragmentServiceBillPayment extends BaseFragment implements ServiceB
             // The old manager was already destroyed in onPause, so only the reference is dropped
             // here.
             if (captureManager != null) {
+                captureManager.onDestroy();
                 captureManager = null;
             }
             captureManager = new CaptureManager(activity, decoratedBarcodeView);

@@ -248,16 +248,21 @@ public class FragmentLeagues extends BaseFragment implements LeagueContract.View
             holder.tvChance.setText(getString(R.string.bet_score_week_details_game) + " " + leagues.get(position).getTitle());
 
             // Scores are requested on every bind. The callback writes into the holder captured
-            // here, and a failure shows "--".
-            listener.loadTotalScores(leagues.get(position), new LeagueScoreSummaryContract.OnGetLeagueScoreListener() {
+            // here only while it still shows that league, and a failure shows "--".
+            final League boundLeague = leagues.get(position);
+            holder.tvChanceDesc.setTag(boundLeague);
+            holder.tvChanceDesc.setText("");
+            listener.loadTotalScores(boundLeague, new LeagueScoreSummaryContract.OnGetLeagueScoreListener() {
                 @Override
                 public void onSuccess(String scores) {
-                    holder.tvChanceDesc.setText(scores);
+                    if (holder.tvChanceDesc.getTag() == boundLeague)
+                        holder.tvChanceDesc.setText(scores);
                 }
 
                 @Override
                 public void onFailure() {
-                    holder.tvChanceDesc.setText("--");
+                    if (holder.tvChanceDesc.getTag() == boundLeague)
+                        holder.tvChanceDesc.setText("--");
                 }
             });
 

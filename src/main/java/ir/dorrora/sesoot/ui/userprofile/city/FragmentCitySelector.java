@@ -104,7 +104,9 @@ public class FragmentCitySelector extends BaseDialogFragment implements CityCont
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
         recyclerviewValues.setLayoutManager(gridLayoutManager);
         recyclerviewValues.setAdapter(cityAdapter);
-        recyclerviewValues.addItemDecoration(new GridItemDecoration(5));
+        if (recyclerviewValues.getItemDecorationCount() == 0) {
+            recyclerviewValues.addItemDecoration(new GridItemDecoration(5));
+        }
     }
 
     @Override

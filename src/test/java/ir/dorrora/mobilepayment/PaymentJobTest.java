@@ -77,6 +77,8 @@ public class PaymentJobTest extends WithStandInServer {
         assertEquals("20,000 ریال", screen.amount());
         screen.typeCard("6273534444555564").typePin2("33333").pay();
         assertEquals("تراکنش موفق", screen.resultStatus());
+        // The receipt's date keeps its day and year apart: month, day, year, then the time.
+        assertTrue(screen.resultText(), screen.resultText().matches("(?s).*زمان تراکنش: \\S+ \\d{1,2} \\d{4} .*"));
         screen.returnToApp();
 
         assertEquals("success", result.outcome);

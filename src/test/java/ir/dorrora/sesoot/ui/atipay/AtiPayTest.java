@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ir.dorrora.sesoot.R;
@@ -86,11 +90,7 @@ public class AtiPayTest extends WithStandInServer {
         assertEquals("فروشگاه نمونه", text(invoice, com.lorredex.atipay.customer.sdk.R.id.txtMerchantName));
         assertEquals("125,000 ریال", text(invoice, com.lorredex.atipay.customer.sdk.R.id.txtAmount));
         AutoCompleteTextView card = invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.cardNumber);
-        card.showDropDown();
-        PhoneLauncher.settle();
-        ListView savedCards = ((ListPopupWindow) ReflectionHelpers.getField(card, "mPopup")).getListView();
-        savedCards.performItemClick(savedCards.getChildAt(0), 0, savedCards.getItemIdAtPosition(0));
-        PhoneLauncher.settle();
+        pickFirstSavedCard(card);
         assertEquals("6037-99XX-XXXX-7893", card.getText().toString());
         ((EditText) invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.edtPin2)).setText("12345");
         ((EditText) invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.edtCvv2)).setText("123");
@@ -101,6 +101,42 @@ public class AtiPayTest extends WithStandInServer {
         assertEquals("تراکنش موفق", text(receipt, com.lorredex.atipay.customer.sdk.R.id.txtStatus));
         assertEquals("880001", text(receipt, com.lorredex.atipay.customer.sdk.R.id.trackingNumber));
         assertEquals("PAYMENT_VERIFIED", server.atiPay().sessionState(POS_SESSION));
+    }
+
+    /** A saved card picked, then another card typed over it: the typed card pays, not the saved one. */
+    @Test
+    public void aCardTypedOverASavedOnePays() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        atiPayScreen().findViewById(R.id.btnConfirm).performClick();
+        PhoneLauncher.settle();
+        MainActivity sdk = sdkScreen();
+        await(() -> sdk.getString(com.lorredex.atipay.customer.sdk.R.string.waiting_for_factor).equals(message(sdk)));
+        new PaymentTerminal(server.atiPay(), MOBILE, 700002L).advertise();
+        await(() -> shown(sdk) instanceof CardPaymentFragment);
+
+        View invoice = shown(sdk).getView();
+        AutoCompleteTextView card = invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.cardNumber);
+        pickFirstSavedCard(card);
+        card.setText("");
+        card.setText("6219-8611-2233-4450");
+        invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.edtExpireDate).performClick();
+        // The card's expiry, 1406/09, on the picker's year and month.
+        AlertDialog expiry = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup pickers = (ViewGroup) ((ViewGroup) expiry.findViewById(android.R.id.custom)).getChildAt(0);
+        ((NumberPicker) pickers.getChildAt(0)).setValue(1406);
+        ((NumberPicker) pickers.getChildAt(1)).setValue(9);
+        expiry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneLauncher.settle();
+        ((EditText) invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.edtPin2)).setText("11111");
+        ((EditText) invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.edtCvv2)).setText("789");
+        invoice.findViewById(com.lorredex.atipay.customer.sdk.R.id.btnPay).performClick();
+        await(() -> shown(sdk) instanceof PaymentStatusFragment);
+
+        assertEquals("تراکنش موفق", text(shown(sdk).getView(), com.lorredex.atipay.customer.sdk.R.id.txtStatus));
+        assertEquals("PAYMENT_VERIFIED", server.atiPay().sessionState(700002L));
+        // The other tests count tracking numbers from a fresh gateway.
+        stopServer();
+        startServer();
     }
 
     /** Bluetooth is off when the SDK's screen looks for the terminal: it says so. */
@@ -196,6 +232,15 @@ public class AtiPayTest extends WithStandInServer {
             }
         }
         return null;
+    }
+
+    /** Opens the card field's list of saved cards and picks the first. */
+    private static void pickFirstSavedCard(AutoCompleteTextView card) {
+        card.showDropDown();
+        PhoneLauncher.settle();
+        ListView savedCards = ((ListPopupWindow) ReflectionHelpers.getField(card, "mPopup")).getListView();
+        savedCards.performItemClick(savedCards.getChildAt(0), 0, savedCards.getItemIdAtPosition(0));
+        PhoneLauncher.settle();
     }
 
     /** The SDK screen's current step. */

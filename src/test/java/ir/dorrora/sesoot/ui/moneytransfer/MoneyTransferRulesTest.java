@@ -128,6 +128,8 @@ public class MoneyTransferRulesTest {
 
         assertEquals(Collections.singletonList("showMessageInvalidAmount"), screen.confirm(presenter, MELLI, MELLI_OTHER, ""));
         assertEquals(Collections.singletonList("showMessageInvalidAmount"), screen.confirm(presenter, MELLI, MELLI_OTHER, "abc"));
+        // More digits than a long holds is refused, not a crash.
+        assertEquals(Collections.singletonList("showMessageInvalidAmount"), screen.confirm(presenter, MELLI, MELLI_OTHER, "99999999999999999999"));
         assertEquals(Collections.singletonList("showMessageMinMaxAmountForTransfer[10,000, 30,000,000]"),
                 screen.confirm(presenter, MELLI, MELLI_OTHER, "9999"));
         assertEquals(Collections.singletonList("showMessageMinMaxAmountForTransfer[10,000, 30,000,000]"),

@@ -7,7 +7,7 @@ import lombok.EqualsAndHashCode;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
-final class CheckPaymentRequest extends RequestBody2 {
+final class CheckPaymentRequest extends SessionRequest {
 
     @JsonProperty("posSessionId")
     Long posSessionId;

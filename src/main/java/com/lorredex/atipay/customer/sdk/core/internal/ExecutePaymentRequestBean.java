@@ -11,7 +11,7 @@ import lombok.ToString;
 @EqualsAndHashCode(callSuper = true)
 @NoArgsConstructor
 @ToString
-final class ExecutePaymentRequestBean extends BaseRequest2 {
+final class ExecutePaymentRequestBean extends BaseRequest {
 
     @JsonProperty("posSessionId")
     Long posSessionId;

@@ -11,7 +11,7 @@ import lombok.ToString;
 @EqualsAndHashCode(callSuper = true)
 @NoArgsConstructor
 @ToString
-final class GetPaymentStateRequestBean extends BaseRequest2 {
+final class GetPaymentStateRequestBean extends BaseRequest {
 
     @JsonProperty("posSessionId")
     Long posSessionId;

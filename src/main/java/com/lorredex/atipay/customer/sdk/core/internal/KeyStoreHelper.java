@@ -106,7 +106,7 @@ final class KeyStoreHelper {
    */
   static final class RegisterKeyTask extends AsyncTask {
     private String keyAlias;
-    private BaseRequest2 publicKeyHolder;
+    private BaseRequest publicKeyHolder;
 
     @Override
     protected final Object doInBackground(Object[] params) {
@@ -115,7 +115,7 @@ final class KeyStoreHelper {
 
     @Override
     protected final void onPostExecute(Object objectParam) {
-      BaseRequest2 param = (BaseRequest2) objectParam;
+      BaseRequest param = (BaseRequest) objectParam;
       super.onPostExecute(param);
       // This runs on the main thread, so the throw ends the app rather than reaching a caller.
       if (param == null) throw new RuntimeException("generate public key failed");
@@ -135,12 +135,12 @@ final class KeyStoreHelper {
      * The holder must be a RegisterWalletRequestParameters. Otherwise the cast in
      * generatePublicKey throws ClassCastException.
      */
-    RegisterKeyTask(String keyAlias, BaseRequest2 holder) {
+    RegisterKeyTask(String keyAlias, BaseRequest holder) {
       this.keyAlias = keyAlias;
       this.publicKeyHolder = holder;
     }
 
-    private BaseRequest2 generatePublicKey() {
+    private BaseRequest generatePublicKey() {
       String certificateBase64 = "";
 
       {

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Any field added here must go into equals, hashCode and toString together, or equal objects could
  * hash differently.
  */
-final class RegisterWalletRequestParameters extends BaseRequest2 {
+final class RegisterWalletRequestParameters extends BaseRequest {
     @JsonProperty("firstName")
     String firstName;
     @JsonProperty("lastName")
@@ -52,7 +52,7 @@ final class RegisterWalletRequestParameters extends BaseRequest2 {
 
     /**
      * The instanceof check comes first so the cast below cannot fail. super.equals then requires
-     * the BaseRequest2 state to match as well, before any field here is compared.
+     * the BaseRequest state to match as well, before any field here is compared.
      */
     @Override
     public final boolean equals(Object o) {

@@ -91,7 +91,7 @@ final class RequestDispatcher {
      * @param responseClass response bean class passed on with the request.
      * @param callback      receives the result.
      */
-    static void sendRequest(RequestConfig requestConfig, BaseRequest2 requestBody,
+    static void sendRequest(RequestConfig requestConfig, BaseRequest requestBody,
                             Class<? extends Placeholder> responseClass, ResultCallback callback) {
         // FULL mode gets a fresh random key for every request, and other modes get an empty array.
         // Both lifecycle phases capture this same array. The key that encrypts the body is
@@ -101,7 +101,7 @@ final class RequestDispatcher {
 
         new StringBuilder("sendRequest: ").append(new Date());
         // The request bean is built on the calling thread, before the task runs.
-        RequestBean requestBean = RequestFactory2.buildRequest(requestConfig, requestBody);
+        RequestBean requestBean = RequestFactory.buildRequest(requestConfig, requestBody);
 
         new StringBuilder("sendRequest: ").append(new Date());
         // start() serializes the body and builds the headers into the DataHolder. stop() sends

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Data;
 
 @Data
-final class RequestPayloadBean<T extends BaseRequest2> {
+final class RequestPayloadBean<T extends BaseRequest> {
     @JsonProperty("parameters")
     T parametersBean;
 }

@@ -6,5 +6,5 @@ import lombok.EqualsAndHashCode;
  * Base of the parameter beans sent in a request's payload; Jackson writes the subclass's fields.
  */
 @EqualsAndHashCode
-abstract class BaseRequest2 {
+abstract class BaseRequest {
 }

@@ -6,5 +6,5 @@ import lombok.EqualsAndHashCode;
  * Base of the parameter beans of a terminal session's requests.
  */
 @EqualsAndHashCode(callSuper = true)
-abstract class RequestBody2 extends BaseRequest2 {
+abstract class SessionRequest extends BaseRequest {
 }

@@ -3,9 +3,9 @@ package com.lorredex.atipay.customer.sdk.core.internal;
 import androidx.annotation.AnyThread;
 
 @AnyThread
-final class RequestFactory2 {
+final class RequestFactory {
 
-    static RequestBean buildRequest(RequestConfig requestConfig, BaseRequest2 parametersBean) {
+    static RequestBean buildRequest(RequestConfig requestConfig, BaseRequest parametersBean) {
 
         RequestBean request = new RequestBean();
         RequestHeaderBean requestHeaderBean = new RequestHeaderBean();
@@ -16,7 +16,7 @@ final class RequestFactory2 {
         requestDataBean.requestHeaderBean = requestHeaderBean;
 
         if (parametersBean != null) {
-            RequestPayloadBean<BaseRequest2> payload = new RequestPayloadBean<>();
+            RequestPayloadBean<BaseRequest> payload = new RequestPayloadBean<>();
             payload.parametersBean = parametersBean;
             requestDataBean.requestPayloadBean = payload;
         }

@@ -36,7 +36,7 @@ import ir.dorrora.mobilepayment.binder.jalali.CardRangeUtils;
 import ir.dorrora.mobilepayment.binder.jalali.CardUtils;
 import ir.dorrora.mobilepayment.binder.jalali.ErrorMessages;
 import ir.dorrora.mobilepayment.binder.jalali.Logger;
-import ir.dorrora.mobilepayment.binder.jalali.NetworkUtils2;
+import ir.dorrora.mobilepayment.binder.jalali.NetworkUtils;
 import ir.dorrora.mobilepayment.binder.model.CardItem;
 import ir.dorrora.mobilepayment.binder.model.CardRange;
 import ir.dorrora.mobilepayment.binder.views.PasswordMaskTransformation;
@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class PurchaseActivity extends BaseActivity2 implements View.OnFocusChangeListener {
+public class PurchaseActivity extends BaseActivity implements View.OnFocusChangeListener {
 
     private Bundle paymentArgs;
     private String merchantId;
@@ -785,7 +785,7 @@ public class PurchaseActivity extends BaseActivity2 implements View.OnFocusChang
     // Chooses PIN-only or full card payment from the card prefix and the available payment types
     private void submitPayment() {
         String errorMessage;
-        if (!NetworkUtils2.isNetworkAvailable(PurchaseActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(PurchaseActivity.this)) {
             errorMessage = getString(R.string.zz_sep_no_conn);
         } else {
             // An empty prefix only runs validation to flag the empty field. It returns without

@@ -33,12 +33,12 @@ public class AppUtils {
      */
     private static String formatPersianDate(Date date) {
         StringBuilder sb = new StringBuilder();
-        PersianDate2 persianDate2 = new PersianDate2(date);
-        sb.append(PersianDate2.MONTH_NAMES[persianDate2.month]);
+        PersianDate persianDate = new PersianDate(date);
+        sb.append(PersianDate.MONTH_NAMES[persianDate.month]);
         sb.append(' ');
-        sb.append(persianDate2.day);
+        sb.append(persianDate.day);
         sb.append(' ');
-        sb.append(persianDate2.year);
+        sb.append(persianDate.year);
         return sb.toString();
     }
 
@@ -62,8 +62,8 @@ public class AppUtils {
         String strHour = String.valueOf(hour);
         String strMinute = String.valueOf(minute);
         if (jalali) {
-            strHour = PersianDate2.hourText(hour);
-            strMinute = PersianDate2.minuteText(minute);
+            strHour = PersianDate.hourText(hour);
+            strMinute = PersianDate.minuteText(minute);
         }
         String time;
         time = timeFormat.replace("hr", strHour);

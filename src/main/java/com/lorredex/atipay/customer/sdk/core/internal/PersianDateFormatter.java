@@ -8,30 +8,30 @@ public final class PersianDateFormatter {
 		// A fixed non-Persian locale keeps the %02d padding in ASCII digits whatever the device
 		// locale.
 		Locale locale = new Locale("en_US");
-		PersianDate2 persianDate2 = new PersianDateFormatter().new PersianDate2(date, true);
+		PersianDate persianDate = new PersianDateFormatter().new PersianDate(date, true);
 
 		// Example: 25 March 2023 at 9:03:07 formats as "1402/01/05 09:03:07".
-		return String.valueOf(persianDate2.year) + "/" +
-				String.format(locale, "%02d", persianDate2.month) + "/" +
-				String.format(locale, "%02d", persianDate2.day) + " " +
-				String.format(locale, "%02d", persianDate2.hour) + ":" +
-				String.format(locale, "%02d", persianDate2.minute) + ":" +
-				String.format(locale, "%02d", persianDate2.second);
+		return String.valueOf(persianDate.year) + "/" +
+				String.format(locale, "%02d", persianDate.month) + "/" +
+				String.format(locale, "%02d", persianDate.day) + " " +
+				String.format(locale, "%02d", persianDate.hour) + ":" +
+				String.format(locale, "%02d", persianDate.minute) + ":" +
+				String.format(locale, "%02d", persianDate.second);
 	}
 
 	/**
 	 * hours=false leaves hour, minute and second at 0; only the date fields are computed.
 	 */
 	public static int currentYear() {
-		return new PersianDateFormatter().new PersianDate2(new Date(), false).year;
+		return new PersianDateFormatter().new PersianDate(new Date(), false).year;
 	}
 
 	public static int currentMonth() {
-		return new PersianDateFormatter().new PersianDate2(new Date(), false).month;
+		return new PersianDateFormatter().new PersianDate(new Date(), false).month;
 	}
 
 	// Converts a Gregorian date to the Persian (Solar Hijri) calendar.
-	final class PersianDate2 {
+	final class PersianDate {
 		int year;
 		int month;
 		int day;
@@ -41,7 +41,7 @@ public final class PersianDateFormatter {
 		String dayName = "";
 		String monthName = "";
 
-		PersianDate2(Date date, boolean hours) {
+		PersianDate(Date date, boolean hours) {
 			// The deprecated Date getters use the default time zone; getYear is offset by 1900 and
 			// getMonth is 0-based.
 			int miladiYear = date.getYear() + 1900;

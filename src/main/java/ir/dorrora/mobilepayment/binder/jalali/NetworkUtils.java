@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Connectivity check of the payment module.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /**
      * True when the active network is connected. No connectivity service, no active network or

@@ -8,7 +8,7 @@ import java.util.Locale;
  * A date of the Persian (Jalali) calendar, converted from a Gregorian date in the device's time
  * zone. Months count from 1 (Farvardin) to 12 (Esfand).
  */
-public class PersianDate2 {
+public class PersianDate {
 
     /**
      * Month names by month number; index 0 is unused.
@@ -29,7 +29,7 @@ public class PersianDate2 {
      * Counts the days from a fixed origin, then splits them into 33-year cycles, 4-year groups,
      * years, and months (six of 31 days, then 30). 21 March 2023 gives 1402/1/1.
      */
-    public PersianDate2(Date date) {
+    public PersianDate(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int gy = cal.get(Calendar.YEAR);

@@ -21,14 +21,14 @@ import ir.dorrora.mobilepayment.binder.jalali.CardUtils;
 /**
  * Base for screens that use a custom action bar holding a title and a back icon.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private View decorView;
     private AppCompatImageView backIcon;
     private TextView titleView;
     private String title;
 
-    public BaseActivity2() {
+    public BaseActivity() {
     }
 
     @Override

@@ -56,9 +56,8 @@ final class BleHelper {
         if (clientCommand == null) {
             return false;
         }
-        String string = AppState.preferences.getString("dailyToken", null);
-        string.getClass();
-        byte[] bytes = ((String) string).getBytes(StandardCharsets.UTF_8);
+        String dailyToken = AppState.preferences.getString("dailyToken", null);
+        byte[] bytes = dailyToken.getBytes(StandardCharsets.UTF_8);
         if (bytes == null || bytes.length == 0) {
             return false;
         }
@@ -68,15 +67,10 @@ final class BleHelper {
         }
         long sessionId = command.mSessionOrRedemptionId;
         double timestamp = command.mTimestampSec;
-        String string2 = AppState.preferences.getString("dailyToken", null);
-        string2.getClass();
-        ((String) string2).getBytes(StandardCharsets.UTF_8);
         byte[] timestampBytes = ByteCodec.doubleToBytes(timestamp);
         byte[] clientTimestampBytes = ByteCodec.doubleToBytes(clientCommand.timestampSec);
         byte[] sessionIdBytes = ByteCodec.longToBytes(sessionId);
-        String string3 = AppState.preferences.getString("dailyToken", null);
-        string3.getClass();
-        byte[] tokenBytes = ((String) string3).getBytes(StandardCharsets.UTF_8);
+        byte[] tokenBytes = dailyToken.getBytes(StandardCharsets.UTF_8);
         byte[] payload = new byte[(timestampBytes.length + clientTimestampBytes.length + tokenBytes.length + sessionIdBytes.length + HASH_SALT.length)];
         System.arraycopy(timestampBytes, 0, payload, 0, timestampBytes.length);
         System.arraycopy(clientTimestampBytes, 0, payload, timestampBytes.length, clientTimestampBytes.length);
@@ -89,13 +83,9 @@ final class BleHelper {
     }
 
     static ClientVerifyCommand buildDailyToken(double timestamp) {
-        String string = AppState.preferences.getString("dailyToken", null);
-        string.getClass();
-        ((String) string).getBytes(StandardCharsets.UTF_8);
+        String dailyToken = AppState.preferences.getString("dailyToken", null);
         byte[] timestampBytes = ByteCodec.doubleToBytes(timestamp);
-        String string2 = AppState.preferences.getString("dailyToken", null);
-        string2.getClass();
-        byte[] tokenBytes = ((String) string2).getBytes(StandardCharsets.UTF_8);
+        byte[] tokenBytes = dailyToken.getBytes(StandardCharsets.UTF_8);
         byte[] payload = new byte[(timestampBytes.length + tokenBytes.length + HASH_SALT.length)];
         System.arraycopy(timestampBytes, 0, payload, 0, timestampBytes.length);
         System.arraycopy(tokenBytes, 0, payload, timestampBytes.length, tokenBytes.length);

@@ -41,11 +41,11 @@ final class ClientVerifyCommand extends BluetoothBaseCommand {
     @Override
     public final byte[] toBytes() {
         byte[] initial = super.toBytes();
-        byte[] double1 = ByteCodec.doubleToBytes(timestampSec);
-        byte[] result = new byte[initial.length + double1.length + verificationHash.length];
+        byte[] timestampBytes = ByteCodec.doubleToBytes(timestampSec);
+        byte[] result = new byte[initial.length + timestampBytes.length + verificationHash.length];
         System.arraycopy(initial, 0, result, 0, initial.length);
-        System.arraycopy(double1, 0, result, initial.length, double1.length);
-        System.arraycopy(verificationHash, 0, result, initial.length + double1.length, verificationHash.length);
+        System.arraycopy(timestampBytes, 0, result, initial.length, timestampBytes.length);
+        System.arraycopy(verificationHash, 0, result, initial.length + timestampBytes.length, verificationHash.length);
         return result;
     }
 

@@ -43,8 +43,7 @@ public class CardBalanceService extends BaseService {
 
                     try {
                         if (!TextUtils.isEmpty(result)) {
-                            Gson gson1 = new Gson();
-                            ResponseCardBalance response = gson1.fromJson(result, ResponseCardBalance.class);
+                            ResponseCardBalance response = gson.fromJson(result, ResponseCardBalance.class);
                             if (listener != null)
                                 listener.onSuccess(response);
                         } else {

@@ -45,8 +45,7 @@ public class MoneyTransferService extends BaseService {
 
                     try {
                         if (!TextUtils.isEmpty(result)) {
-                            Gson gson1 = new Gson();
-                            ResponseCardOwnerInquiry response = gson1.fromJson(result, ResponseCardOwnerInquiry.class);
+                            ResponseCardOwnerInquiry response = gson.fromJson(result, ResponseCardOwnerInquiry.class);
                             if (listener != null)
                                 listener.onSuccess(response);
                         } else {
@@ -79,8 +78,7 @@ public class MoneyTransferService extends BaseService {
 
                     try {
                         if (!TextUtils.isEmpty(result)) {
-                            Gson gson1 = new Gson();
-                            ResponseCommitTransfer response = gson1.fromJson(result, ResponseCommitTransfer.class);
+                            ResponseCommitTransfer response = gson.fromJson(result, ResponseCommitTransfer.class);
                             if (listener != null)
                                 listener.onSuccess(response);
                         } else {

@@ -209,7 +209,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
                 // example "12345" fails and becomes "1234-5", while "1234-5678" passes unchanged.
                 Pattern p = Pattern.compile("([0-9]{0,4})|([0-9]{4}-)+|([0-9]{4}-[0-9]{0,4})+");
                 String currentMyText = removeDashes(s.toString());
-                String s1;
+                String formatted;
                 // From six digits (dashes excluded) the presenter is notified. Below that the logo
                 // falls back to the generic card icon.
                 if (currentMyText.length() >= 6) {
@@ -219,15 +219,15 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
                 }
 
                 if (currentMyText.length() > 0 && !p.matcher(s).matches()) {
-                    s1 = formatWithDashes(currentMyText);
+                    formatted = formatWithDashes(currentMyText);
                     // The watcher is detached around setText because setText fires this watcher
                     // again and would re-enter afterTextChanged. It is re-attached afterwards so
                     // later typing is still formatted.
                     etSourceCardNumber.removeTextChangedListener(this);
-                    etSourceCardNumber.setText(s1);
+                    etSourceCardNumber.setText(formatted);
                     // The caret goes to the end, since the rebuilt text can be longer than what
                     // was typed.
-                    etSourceCardNumber.setSelection(s1.length());
+                    etSourceCardNumber.setSelection(formatted.length());
                     etSourceCardNumber.addTextChangedListener(this);
                 }
             }
@@ -295,7 +295,7 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
                 // four-digit groups joined by dashes.
                 Pattern p = Pattern.compile("([0-9]{0,4})|([0-9]{4}-)+|([0-9]{4}-[0-9]{0,4})+");
                 String currentMyText = removeDashes(s.toString());
-                String s1;
+                String formatted;
                 // From six digits the presenter is notified; below that the generic card icon is
                 // restored.
                 if (currentMyText.length() >= 6) {
@@ -305,12 +305,12 @@ public class FragmentEnterTransferData extends BaseFragment implements EnterTran
                 }
 
                 if (currentMyText.length() > 0 && !p.matcher(s).matches()) {
-                    s1 = formatWithDashes(currentMyText);
+                    formatted = formatWithDashes(currentMyText);
                     // Detached around setText so the programmatic change does not re-enter this
                     // watcher.
                     etTargetCardNumber.removeTextChangedListener(this);
-                    etTargetCardNumber.setText(s1);
-                    etTargetCardNumber.setSelection(s1.length());
+                    etTargetCardNumber.setText(formatted);
+                    etTargetCardNumber.setSelection(formatted.length());
                     etTargetCardNumber.addTextChangedListener(this);
                 }
             }

@@ -254,41 +254,41 @@ public final class CardPaymentFragment extends Fragment {
                 mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(mLayoutManager);
 
-                ArrayList<String> customers = new ArrayList<>();
-                ArrayList<String> requests = new ArrayList<>();
+                ArrayList<String> labels = new ArrayList<>();
+                ArrayList<String> values = new ArrayList<>();
 
 
                 // Labels and values are built in lockstep. Each optional row is added to both
                 // lists under the same condition so that they line up.
-                customers.add(getString(R.string.merchant_name));
-                customers.add(getString(R.string.result_amount));
+                labels.add(getString(R.string.merchant_name));
+                labels.add(getString(R.string.result_amount));
                 if (paymentState.payload.acceptanceCode != null && !paymentState.payload.acceptanceCode.isEmpty()) {
-                    customers.add(getString(R.string.acceptance_code));
+                    labels.add(getString(R.string.acceptance_code));
                 }
-                customers.add(getString(R.string.merchant_application_name));
-                customers.add(getString(R.string.package_name));
-                customers.add(getString(R.string.version_number));
+                labels.add(getString(R.string.merchant_application_name));
+                labels.add(getString(R.string.package_name));
+                labels.add(getString(R.string.version_number));
                 if (paymentState.payload.portalVersion != null && !paymentState.payload.portalVersion.isEmpty()) {
 
-                    customers.add(getString(R.string.payment_portal_version));
+                    labels.add(getString(R.string.payment_portal_version));
                 }
-                customers.add(getString(R.string.payment_descript));
+                labels.add(getString(R.string.payment_descript));
 
-                requests.add(txtMerchant.getText().toString());
-                requests.add(txtAmount.getText().toString());
+                values.add(txtMerchant.getText().toString());
+                values.add(txtAmount.getText().toString());
                 if (paymentState.payload.acceptanceCode != null && !paymentState.payload.acceptanceCode.isEmpty()) {
-                    requests.add(paymentState.payload.acceptanceCode);
+                    values.add(paymentState.payload.acceptanceCode);
                 }
-                requests.add(getAppLabel(AppState.context));
-                requests.add(getAppPackageName(AppState.context));
-                requests.add(getAppVersionName(AppState.context));
+                values.add(getAppLabel(AppState.context));
+                values.add(getAppPackageName(AppState.context));
+                values.add(getAppVersionName(AppState.context));
                 if (paymentState.payload.portalVersion != null && !paymentState.payload.portalVersion.isEmpty()) {
-                    requests.add(paymentState.payload.portalVersion);
+                    values.add(paymentState.payload.portalVersion);
                 }
 
-                requests.add(getString(R.string.buy));
+                values.add(getString(R.string.buy));
 
-                ResultListAdapter mAdapter = new ResultListAdapter(customers, requests);
+                ResultListAdapter mAdapter = new ResultListAdapter(labels, values);
                 mRecyclerView.setAdapter(mAdapter);
 
                 dialog.show();

@@ -128,7 +128,7 @@ public class PaymentStatusFragment extends Fragment implements View.OnClickListe
         }
 
 
-        RecyclerView.Adapter<?> adapter = new ResultListAdapter2(labels, values);
+        RecyclerView.Adapter<?> adapter = new StatusListAdapter(labels, values);
         recyclerView.setAdapter(adapter);
 
 

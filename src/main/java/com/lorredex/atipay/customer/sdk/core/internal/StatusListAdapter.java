@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Row count comes from values, so labels must be at least as long as values. Index 0 of labels is
  * never read.
  */
-public final class ResultListAdapter2 extends RecyclerView.Adapter {
+public final class StatusListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<String> labels;
     private ArrayList<String> values;
 
-    public ResultListAdapter2(ArrayList<String> labels, ArrayList<String> values) {
+    public StatusListAdapter(ArrayList<String> labels, ArrayList<String> values) {
         this.labels = labels;
         this.values = values;
     }

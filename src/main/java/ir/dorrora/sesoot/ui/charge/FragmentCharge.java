@@ -77,6 +77,14 @@ public class FragmentCharge extends BaseFragment implements ChargeContract.ViewC
 
 
     private ChargeContract.PresenterContract presenter;
+
+    /**
+     * A contact picked before the presenter exists, handed to it by the next onResume.
+     */
+    private boolean hasPendingContact;
+    private String pendingContactNumber;
+    private String pendingContactName;
+
     private AdapterChargePackage adapterPackages;
     private AdapterOperatorFilter adapterOperators;
 
@@ -105,6 +113,13 @@ public class FragmentCharge extends BaseFragment implements ChargeContract.ViewC
             presenter.attachView(this);
 
             setupViews();
+        }
+
+        if (hasPendingContact) {
+            hasPendingContact = false;
+            presenter.onNewContactSelected(pendingContactNumber, pendingContactName);
+            pendingContactNumber = null;
+            pendingContactName = null;
         }
     }
 
@@ -240,7 +255,14 @@ public class FragmentCharge extends BaseFragment implements ChargeContract.ViewC
                     // rather than an open cursor.
                     cursor.close();
 
-                    presenter.onNewContactSelected(number, contactName);
+                    if (presenter != null) {
+                        presenter.onNewContactSelected(number, contactName);
+                    }
+                    else {
+                        pendingContactNumber = number;
+                        pendingContactName = contactName;
+                        hasPendingContact = true;
+                    }
                 }
             } catch (Exception e) {
                 // Any failure during the read ends here. The cursor is closed and nothing is

@@ -86,6 +86,13 @@ public class FragmentSimBalance extends BaseFragment implements SimBalanceContra
 
     private SimBalanceContract.PresenterContract presenter;
 
+    /**
+     * A contact picked before the presenter exists, handed to it by the next onResume.
+     */
+    private boolean hasPendingContact;
+    private String pendingContactNumber;
+    private String pendingContactName;
+
     public static FragmentSimBalance newInstance() {
         return new FragmentSimBalance();
     }
@@ -106,6 +113,13 @@ public class FragmentSimBalance extends BaseFragment implements SimBalanceContra
             presenter = new PresenterSimBalance();
             presenter.attachView(this);
             initViews();
+        }
+
+        if (hasPendingContact) {
+            hasPendingContact = false;
+            presenter.onNewContactSelected(pendingContactNumber, pendingContactName);
+            pendingContactNumber = null;
+            pendingContactName = null;
         }
     }
 
@@ -315,7 +329,14 @@ public class FragmentSimBalance extends BaseFragment implements SimBalanceContra
                     cursor.close();
 
 
-                    presenter.onNewContactSelected(number, name);
+                    if (presenter != null) {
+                        presenter.onNewContactSelected(number, name);
+                    }
+                    else {
+                        pendingContactNumber = number;
+                        pendingContactName = name;
+                        hasPendingContact = true;
+                    }
                 }
             } catch (Exception e) {
                 if (cursor != null) {

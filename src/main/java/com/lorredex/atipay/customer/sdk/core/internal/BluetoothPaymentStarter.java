@@ -20,22 +20,22 @@ public final class BluetoothPaymentStarter implements ResultCallback {
         stateMachine.timeout = -2L;
         stateMachine.configure(BluetoothState.UNINITIALISED)
                 .permit(BluetoothEvent.INITIALIZE, BluetoothState.INITIALIZING);
-        stateMachine.configure(BluetoothState.INITIALIZING).onEntry(new BluetoothStateMachine$1(stateMachine))
+        stateMachine.configure(BluetoothState.INITIALIZING).onEntry(new InitializingAction(stateMachine))
                 .permit(BluetoothEvent.DID_POWER_UP_BLUETOOTH, BluetoothState.READY_TO_SCAN)
                 .permit(BluetoothEvent.BLUETOOTH_PROBLEM_DETECTED, BluetoothState.PROBLEM);
-        stateMachine.configure(BluetoothState.READY_TO_SCAN).onEntry(new BluetoothStateMachine$2(stateMachine))
+        stateMachine.configure(BluetoothState.READY_TO_SCAN).onEntry(new ReadyToScanAction(stateMachine))
                 .permit(BluetoothEvent.DID_REQUEST_START_SCANNING, BluetoothState.SCANNING)
                 .permit(BluetoothEvent.RESET, BluetoothState.IDLE)
                 .permit(BluetoothEvent.BLUETOOTH_PROBLEM_DETECTED, BluetoothState.PROBLEM);
-        stateMachine.configure(BluetoothState.SCANNING).onEntry(new BluetoothStateMachine$3(stateMachine))
+        stateMachine.configure(BluetoothState.SCANNING).onEntry(new ScanningAction(stateMachine))
                 .permit(BluetoothEvent.INITIALIZE, BluetoothState.INITIALIZING)
                 .permit(BluetoothEvent.BLUETOOTH_PROBLEM_DETECTED, BluetoothState.PROBLEM)
                 .permit(BluetoothEvent.RESET, BluetoothState.PROBLEM);
-        stateMachine.configure(BluetoothState.PROBLEM).onEntry(new BluetoothStateMachine$4(stateMachine))
+        stateMachine.configure(BluetoothState.PROBLEM).onEntry(new ProblemAction(stateMachine))
                 .permit(BluetoothEvent.TURN_ON_BLUETOOTH, BluetoothState.TURNING_ON_BLUETOOTH)
                 .permit(BluetoothEvent.INITIALIZE, BluetoothState.INITIALIZING)
                 .permit(BluetoothEvent.RESET, BluetoothState.UNINITIALISED);
-        stateMachine.configure(BluetoothState.TURNING_ON_BLUETOOTH).onEntry(new BluetoothStateMachine$5(stateMachine))
+        stateMachine.configure(BluetoothState.TURNING_ON_BLUETOOTH).onEntry(new TurningOnBluetoothAction(stateMachine))
                 .permit(BluetoothEvent.INITIALIZE, BluetoothState.INITIALIZING)
                 .permit(BluetoothEvent.RESET, BluetoothState.UNINITIALISED);
         stateMachine.fire(BluetoothEvent.INITIALIZE);

@@ -12,10 +12,10 @@ import com.github.oxo42.stateless4j.delegates.Action;
  * BLUETOOTH_PROBLEM_DETECTED. With no BluetoothManager it fires nothing and the state is left
  * unchanged.
  */
-final class BluetoothStateMachine$1 implements Action {
+final class InitializingAction implements Action {
     final BluetoothStateMachine machine;
 
-    BluetoothStateMachine$1(BluetoothStateMachine machine) {
+    InitializingAction(BluetoothStateMachine machine) {
         this.machine = machine;
     }
 

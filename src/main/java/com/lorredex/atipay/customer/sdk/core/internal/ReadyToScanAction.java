@@ -5,10 +5,10 @@ import com.github.oxo42.stateless4j.delegates.Action;
 /**
  * Moves on to scanning unconditionally as soon as this action runs.
  */
-final class BluetoothStateMachine$2 implements Action {
+final class ReadyToScanAction implements Action {
     final BluetoothStateMachine machine;
 
-    BluetoothStateMachine$2(BluetoothStateMachine machine) {
+    ReadyToScanAction(BluetoothStateMachine machine) {
         this.machine = machine;
     }
 

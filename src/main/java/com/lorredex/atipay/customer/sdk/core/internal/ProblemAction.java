@@ -7,10 +7,10 @@ import com.github.oxo42.stateless4j.delegates.Action;
  * Records BLUETOOTH_PROBLEM in AppState and shows the problem message. MainActivity.current must
  * be non-null.
  */
-final class BluetoothStateMachine$4 implements Action {
+final class ProblemAction implements Action {
     final BluetoothStateMachine machine;
 
-    BluetoothStateMachine$4(BluetoothStateMachine machine) {
+    ProblemAction(BluetoothStateMachine machine) {
         this.machine = machine;
     }
 

@@ -6,10 +6,10 @@ import com.github.oxo42.stateless4j.delegates.Action;
 /**
  * Records that Bluetooth is off and tells the user. MainActivity.current must be non-null.
  */
-final class BluetoothStateMachine$5 implements Action {
+final class TurningOnBluetoothAction implements Action {
     final BluetoothStateMachine machine;
 
-    BluetoothStateMachine$5(BluetoothStateMachine machine) {
+    TurningOnBluetoothAction(BluetoothStateMachine machine) {
         this.machine = machine;
     }
 

@@ -20,10 +20,10 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
  * Starts a low-latency BLE scan with one service-UUID filter per whitelisted UUID. The scanner,
  * callback and result handler all live in the local ScannerHolder.
  */
-final class BluetoothStateMachine$3 implements Action {
+final class ScanningAction implements Action {
     final BluetoothStateMachine machine;
 
-    BluetoothStateMachine$3(BluetoothStateMachine machine) {
+    ScanningAction(BluetoothStateMachine machine) {
         this.machine = machine;
     }
 
@@ -57,7 +57,7 @@ final class BluetoothStateMachine$3 implements Action {
                 return;
             }
 
-            scannerHolder.scanCallback = new ScannerHolder$1(scannerHolder);
+            scannerHolder.scanCallback = new ForwardingScanCallback(scannerHolder);
 
             ScanSettings settings = (new ScanSettings.Builder())
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)

@@ -5,11 +5,11 @@ import java.util.Arrays;
 import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-final class ScannerHolder$1 extends ScanCallback {
+final class ForwardingScanCallback extends ScanCallback {
 
     final ScannerHolder holder;
 
-    ScannerHolder$1(ScannerHolder holder) {
+    ForwardingScanCallback(ScannerHolder holder) {
         super();
         this.holder = holder;
     }

@@ -21,11 +21,9 @@ public class StackListManager {
      */
     public static void updateStackToIndexFirst(List<String> stackScreensList, String screen) {
         int size = stackScreensList.size();
-        int startIndex = 1;
         while (stackScreensList.indexOf(screen) != size - 1) {
             int currentIndex = stackScreensList.indexOf(screen);
             Collections.swap(stackScreensList, currentIndex, currentIndex + 1);
-            startIndex++;
         }
     }
 

@@ -1,7 +1,6 @@
 package ir.dorrora.sesoot.data.remote.service;
 
 import ir.dorrora.sesoot.data.remote.client.base.BaseResponseHandler;
-import ir.dorrora.sesoot.data.remote.client.cacheable.CacheableApiClient;
 import ir.dorrora.sesoot.data.remote.client.uncacheable.UncacheableApiClient;
 import ir.dorrora.sesoot.data.remote.model.base.OnResponseListener;
 import ir.dorrora.sesoot.data.remote.model.news.RequestNewsGet;

@@ -270,13 +270,17 @@ public class AtiPayTest extends WithStandInServer {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Lets the phone run (network replies, the radio) until the condition holds, for up to 30 s. */
+    /**
+     * Lets the phone run (network replies, the radio) until the condition holds, for up to 30 s.
+     * Its memory is collected meanwhile, as a phone's is.
+     */
     private static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            System.gc();
             PhoneLauncher.settle();
         }
     }

@@ -27,6 +27,9 @@ final class AppState {
 
     static FlowState state;
 
+    /** The running scan's callback and handler, which the scanner library holds only weakly. */
+    static ScannerHolder scannerHolder;
+
     /**
      * preferences must be set first; apply writes to disk in the background.
      */

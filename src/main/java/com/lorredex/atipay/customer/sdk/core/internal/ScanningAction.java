@@ -18,7 +18,8 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 /**
  * Starts a low-latency BLE scan with one service-UUID filter per whitelisted UUID. The scanner,
- * callback and result handler all live in the local ScannerHolder.
+ * callback and result handler all live in a ScannerHolder, which AppState keeps while the scan
+ * runs: the scanner library holds the callback only weakly.
  */
 final class ScanningAction implements Action {
     final BluetoothStateMachine machine;
@@ -31,6 +32,7 @@ final class ScanningAction implements Action {
     @SuppressLint("MissingPermission")
     public final void doIt() {
         ScannerHolder scannerHolder = new ScannerHolder();
+        AppState.scannerHolder = scannerHolder;
         BluetoothManager btManager = (BluetoothManager) AppState.context.getSystemService(Context.BLUETOOTH_SERVICE);
         if (btManager != null) {
             btManager.getAdapter();

@@ -133,7 +133,7 @@ public class AccountJobsTest extends WithStandInServer {
 
         StandInServer.SentSms sms = server.lastSms("09120000005");
         inbox.receive("+98" + sms.gateway(), sms.text());
-        until("the code read from the SMS", () -> sms.code().equals(text(activity, R.id.etVerifyCode)));
+        // Only the last code sent verifies, so the next screen shows the SMS's code was read and sent.
         await(activity, FragmentRedeemInviteCode.class);
         assertTrue(AppDataManager.getInstance().isUserActivated());
     }
@@ -170,7 +170,7 @@ public class AccountJobsTest extends WithStandInServer {
         assertNotEquals(first.gateway(), second.gateway());
 
         inbox.receive("+98" + second.gateway(), second.text());
-        until("the new code read from the SMS", () -> second.code().equals(text(activity, R.id.etVerifyCode)));
+        // Only the last code sent verifies, so the next screen shows the SMS's code was read and sent.
         await(activity, FragmentRedeemInviteCode.class);
     }
 

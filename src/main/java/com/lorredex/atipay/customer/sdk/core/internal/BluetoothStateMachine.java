@@ -6,8 +6,8 @@ import com.github.oxo42.stateless4j.StateMachineConfig;
 final class BluetoothStateMachine extends StateMachine<BluetoothFlow.BluetoothState, BluetoothFlow.BluetoothEvent> {
 
     /**
-     * Boxed, so it is null until assigned. $3 reads it when scanning starts and hands it to
-     * PaymentGattCallback.
+     * Boxed, so it is null until assigned. ScanningAction reads it when scanning starts and hands
+     * it to PaymentGattCallback.
      */
     Long timeout;
 

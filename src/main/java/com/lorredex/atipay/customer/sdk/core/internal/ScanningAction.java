@@ -69,7 +69,7 @@ final class ScanningAction implements Action {
             scannerHolder.scanner.startScan(filters, settings, scannerHolder.scanCallback);
 
         } else {
-            // Unlike $1, a missing BluetoothManager here is reported to the user.
+            // Unlike InitializingAction, a missing BluetoothManager here is reported to the user.
             AppState.state = FlowState.BLUETOOTH_PROBLEM;
             MainActivity.current.showMessage(AppState.context.getString(R.string.bluetooth_problem_error));
         }

@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters;
 import ir.dorrora.sesoot.data.AppDataManager;
 import ir.dorrora.sesoot.data.remote.model.notificationreport.RequestNotificationReport;
 import ir.dorrora.sesoot.data.remote.service.NotificationReportService;
+import ir.dorrora.sesoot.data.sync.service.SyncService;
 
 /**
  * Worker that reports delivery of a notification, tagged with the instance guid.
@@ -19,6 +20,8 @@ public class SyncNotifDelivery extends Worker {
 
     public SyncNotifDelivery(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
+        // The id comes in the work's input data, under the key SyncService's intents use.
+        notificationId = workerParams.getInputData().getString(SyncService.KEY_NOTIF_ID);
     }
 
     @NonNull

@@ -7,6 +7,7 @@ import static ir.dorrora.sesoot.ui.Hands.tap;
 import static ir.dorrora.sesoot.ui.Hands.text;
 import static ir.dorrora.sesoot.ui.Hands.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -140,6 +141,17 @@ public class BetJobTest extends WithStandInServer {
         details.dismiss();
         Hands.pause();
 
+        // More news at the list's end: the first ask fails (the server is down), and the next
+        // scroll asks for the same page again.
+        until("the first page", () -> rows(newsList) == 5);
+        server.stop();
+        newsList.scrollBy(0, 10000);
+        Hands.awaitText(activity, activity.getString(R.string.news_err_load));
+        server.start();
+        newsList.scrollBy(0, -100);
+        newsList.scrollBy(0, 10000);
+        until("the second page", () -> rows(newsList) == 7);
+
         // The rules: the page the server names, served for the signed-in user.
         tap(row(sections, 3));
         FragmentWebView rules = await(activity, FragmentWebView.class);
@@ -147,6 +159,19 @@ public class BetJobTest extends WithStandInServer {
         until("the rules page", () -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl())
                 .startsWith("https://localhost:1443/web/bet/rules?p="));
         assertEquals(SignedIn.MSISDN, WebEngine.text(WebEngine.load(page), "user"));
+    }
+
+    /** Back pressed at once after a section is tapped, before its page is put in (250 ms later). */
+    @Test
+    public void theGameLeftAsASectionOpens() {
+        ActivityAtlantis activity = Hands.startAtHome();
+        Hands.followLinkOf724Page(activity, "https://portal.example/app/bet");
+        FragmentBetMenu bet = await(activity, FragmentBetMenu.class);
+        RecyclerView sections = bet.getView().findViewById(R.id.recyclerViewBetMenu);
+        row(sections, 1).performClick();
+        activity.onBackPressed();
+        Hands.pause();
+        assertNull(Hands.shown(activity, FragmentBetMenu.class));
     }
 
     private static void predict(ActivityAtlantis activity, View gameRow, int home, int away) {

@@ -448,6 +448,9 @@ public class FragmentBetMainMenu extends BaseFragment
         MainThreadImpl.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A fragment left in the meantime has no child fragment manager to show it in.
+                if (!isAdded())
+                    return;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_params", params);
 

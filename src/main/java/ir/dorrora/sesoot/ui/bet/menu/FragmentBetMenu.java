@@ -256,6 +256,9 @@ public class FragmentBetMenu extends BaseFragment implements FragmentManager.OnB
         MainThreadImpl.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A fragment left in the meantime has no child fragment manager to show it in.
+                if (!isAdded())
+                    return;
                 Bundle bundle = new Bundle();
                 if (params != null) {
                     bundle.putSerializable("key_params", params);

@@ -26,7 +26,7 @@ public class PresenterBetNews implements BetNewsContract.PresenterContract {
         this.view = (BetNewsContract.ViewContract) view;
         this.view.updatePageSubTitle();
         // Every attach loads the current page number, so a re-attached view reloads the page last
-        // requested.
+        // loaded.
         loadNews(pageNumber);
     }
 
@@ -64,15 +64,13 @@ public class PresenterBetNews implements BetNewsContract.PresenterContract {
 
     @Override
     public void onLoadMoreNewsClick() {
-        // Incremented before the request and never rolled back on error. After a failed load-more,
-        // the next one asks for the page after it.
-        pageNumber++;
-        loadNews(pageNumber);
+        // pageNumber moves on only when the next page arrives, so a failed load-more asks for the
+        // same page again.
+        loadNews(pageNumber + 1);
     }
 
     private void loadNews(final int pageNumber) {
-        // No request is sent when the view cannot proceed. Any increment already made to
-        // pageNumber stays.
+        // No request is sent when the view cannot proceed.
         if (!isAllowedToProceed())
             return;
         BetDataManager.getInstance().getBetNews(RequestFactory.newRequestNewsGet(pageNumber),new OnResponseListener(){
@@ -80,6 +78,7 @@ public class PresenterBetNews implements BetNewsContract.PresenterContract {
             @Override
             public void onSuccess(Object response) {
                 ResponseNews news=(ResponseNews) response;
+                PresenterBetNews.this.pageNumber = pageNumber;
                 view.hideLoading();
 
                 // Missing or empty results show the empty state only on page 1. On later pages

@@ -186,6 +186,9 @@ public class FragmentLeagues extends BaseFragment implements LeagueContract.View
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                // A fragment left in the meantime has no child fragment manager to show it in.
+                if (!isAdded())
+                    return;
                 Bundle bundle = new Bundle();
 
                 // The child reads its parameters under "key_params".

@@ -91,16 +91,17 @@ public class FragmentSelectExpireDate extends BaseDialogFragment {
         numberPickerMonth.setDisplayedValues(monthNames);
         numberPickerYear.setDisplayedValues(yearNames);
 
-        // Wrapping is off, so scrolling stops at the ends and out-of-range values are clamped
-        // rather than wrapped.
-        numberPickerMonth.setWrapSelectorWheel(false);
-        numberPickerYear.setWrapSelectorWheel(false);
-
         numberPickerMonth.setMinValue(1);
         numberPickerMonth.setMaxValue(monthNames.length);
 
         numberPickerYear.setMinValue(currentYear);
         numberPickerYear.setMaxValue(currentYear + 19);
+
+        // Wrapping is off, so scrolling stops at the ends and out-of-range values are clamped
+        // rather than wrapped. It is set after the ranges, which turn wrapping back on before
+        // Android 10.
+        numberPickerMonth.setWrapSelectorWheel(false);
+        numberPickerYear.setWrapSelectorWheel(false);
 
         // The values are set last, after the ranges, so they are checked against the final min and
         // max.

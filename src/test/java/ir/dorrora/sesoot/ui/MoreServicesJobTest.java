@@ -257,6 +257,11 @@ public class MoreServicesJobTest extends WithStandInServer {
         Intent picture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", picture.getType());
         assertNotNull(picture.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // The system rebuilds the screen (a setting changed) while the receipt shows: the receipt,
+        // which holds its report only in fields, closes instead of failing.
+        activity.recreate();
+        Hands.pause();
     }
 
     /**

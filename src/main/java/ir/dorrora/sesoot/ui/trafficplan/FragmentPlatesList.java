@@ -67,6 +67,12 @@ public class FragmentPlatesList extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A dialog the system rebuilds has lost its plates and listener (kept in fields only),
+        // so it closes.
+        if (plates == null) {
+            dismiss();
+            return;
+        }
         setupList();
     }
 

@@ -62,6 +62,12 @@ public class FragmentSupportedBanks extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A dialog the system rebuilds has lost its banks (kept in fields only),
+        // so it closes.
+        if (banks == null) {
+            dismiss();
+            return;
+        }
         // A new adapter is set on every resume.
         setupRecyclerView();
     }

@@ -86,6 +86,12 @@ public class FragmentReportItemDetail extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A dialog the system rebuilds has lost its report item (kept in fields only),
+        // so it closes.
+        if (reportItem == null) {
+            dismiss();
+            return;
+        }
         // The views are refilled on every resume, so they always reflect the current reportItem.
         updateViews();
     }

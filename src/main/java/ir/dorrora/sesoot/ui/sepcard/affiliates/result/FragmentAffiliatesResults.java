@@ -57,6 +57,12 @@ public class FragmentAffiliatesResults extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A dialog the system rebuilds has lost its affiliates (kept in fields only),
+        // so it closes.
+        if (affiliates == null) {
+            dismiss();
+            return;
+        }
 
         // This runs on every resume, so each return to the dialog builds a new adapter and replays
         // the layout animation.

@@ -113,6 +113,7 @@ public class BillJobTest extends WithStandInServer {
 
     @Test
     public void thePhoneBillAskedForAndPaid() {
+        server.clearRequests();
         ActivityAtlantis activity = Hands.startAtHome();
         Hands.tapText(activity, activity.getString(R.string.mainscreen_simbalance));
         FragmentSimBalance sim = Hands.await(activity, FragmentSimBalance.class);
@@ -136,6 +137,23 @@ public class BillJobTest extends WithStandInServer {
         assertEquals("304", payment.merchantId());
         assertTrue(payment.paymentParams().startsWith("40|912123456"));
         assertEquals(125000, payment.amount());
+    }
+
+    @Test
+    public void aSecondNumberWithNothingDueMidTermDoesNotPayTheFirstsBill() {
+        ActivityAtlantis activity = Hands.startAtHome();
+        Hands.tapText(activity, activity.getString(R.string.mainscreen_simbalance));
+        FragmentSimBalance sim = Hands.await(activity, FragmentSimBalance.class);
+        type(sim, R.id.editTextPhoneNumber, "09121234567");
+        Hands.tap(sim.getView().findViewById(R.id.btnGetBalance));
+        Hands.until("the first number's terms", () -> Hands.text(sim.getView(), R.id.tvMidTermAmount).contains("125"));
+
+        // 09351112233 owes nothing mid-term, so its answer has no mid-term ids.
+        type(sim, R.id.editTextPhoneNumber, "09351112233");
+        Hands.tap(sim.getView().findViewById(R.id.btnGetBalance));
+        Hands.until("the second number's terms", () -> Hands.text(sim.getView(), R.id.tvEndTermAmount).contains("96"));
+        Hands.tap(sim.getView().findViewById(R.id.btnPayMidTerm));
+        Hands.awaitText(activity, activity.getString(R.string.simbalance_err_billdata_empty));
     }
 
     @Test

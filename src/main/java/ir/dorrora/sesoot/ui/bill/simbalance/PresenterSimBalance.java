@@ -20,8 +20,8 @@ import java.util.HashMap;
 
 /**
  * Presenter for the SIM balance screen. It keeps the bill and payment ids from the last accepted
- * lookup so that the mid-term and end-term pay buttons can use them later. They stay set until a
- * later response overwrites them.
+ * lookup so that the mid-term and end-term pay buttons can use them later. Each response clears
+ * them before it stores its own.
  */
 public class PresenterSimBalance implements SimBalanceContract.PresenterContract {
 
@@ -77,9 +77,10 @@ public class PresenterSimBalance implements SimBalanceContract.PresenterContract
                     }
 
                     // Each term is stored and shown only when its bill id, payment id and amount
-                    // are all non-empty. A partial set leaves that term's earlier ids in place.
+                    // are all non-empty. A partial set leaves that term without ids.
                     private void handleSimBalance(ResponseSimBalance simBalance) {
                         view.hideLoading();
+                        midTermBillId = midTermPaymentId = endTermBillId = endTermPaymentId = null;
                         if (simBalance != null && simBalance.getData() != null) {
                             if (!TextUtils.isEmpty(simBalance.getData().getSimBill().getMidTermBillId()) && !TextUtils.isEmpty(simBalance.getData().getSimBill().getMidTermPaymentId()) && !TextUtils.isEmpty(simBalance.getData().getSimBill().getMidTermAmount())) {
                                 midTermBillId = simBalance.getData().getSimBill().getMidTermBillId();

@@ -47,6 +47,10 @@ final class NetworkConnectionTask extends AsyncTask {
         super.onPostExecute(serverResponse);
         if (serverResponse != null) {
             callback.handle(serverResponse);
+        } else if (AppState.state != FlowState.EXECUTE_PAYMENT && AppState.state != FlowState.PAYMENT_EXECUTED) {
+            // No answer (an HTTP error or no connection): the request's failure path runs. In the
+            // payment's own states sendRequest has already answered the terminal.
+            dataHolder.responseCallback.onFailure();
         }
 
     }

@@ -32,8 +32,7 @@ public class PresenterSettings implements SettingsContract.PresenterContract {
                 AppDataManager.getInstance().setHasCreatedShortcutMoneyTransfer(checked);
                 if (checked) {
                     view.showMessageShortcutCreatedSuccessfully(item);
-                    // Only id 1 also builds a home-screen shortcut. The other ids store the flag
-                    // and show the message.
+                    // Each id also asks the view for its home-screen shortcut.
                     view.createMoneyTransferShortcut();
                 }
                 break;
@@ -41,30 +40,35 @@ public class PresenterSettings implements SettingsContract.PresenterContract {
                 AppDataManager.getInstance().setHasCreatedInternetPackage(checked);
                 if (checked) {
                     view.showMessageShortcutCreatedSuccessfully(item);
+                    view.createInternetPackageShortcut();
                 }
                 break;
             case 3:
                 AppDataManager.getInstance().setHasCreatedChargeShortcut(checked);
                 if (checked) {
                     view.showMessageShortcutCreatedSuccessfully(item);
+                    view.createChargeShortcut();
                 }
                 break;
             case 6:
                 AppDataManager.getInstance().setHasCreatedTrafficShortcut(checked);
                 if (checked) {
                     view.showMessageShortcutCreatedSuccessfully(item);
+                    view.createTrafficShortcutClick();
                 }
                 break;
             case 2:
                 AppDataManager.getInstance().setHasCreatedBetShortcut(checked);
                 if (checked) {
                     view.showMessageShortcutCreatedSuccessfully(item);
+                    view.createBetShortcut();
                 }
                 break;
             case 4:
                 AppDataManager.getInstance().setHasCreatedBillShortcut(checked);
                 if (checked) {
                     view.showMessageShortcutCreatedSuccessfully(item);
+                    view.createBillShortcut();
                 }
                 break;
         }

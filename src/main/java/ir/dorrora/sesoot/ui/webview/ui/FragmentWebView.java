@@ -39,7 +39,10 @@ public class FragmentWebView extends BaseFragment implements WebViewContract.Vie
 
     public static FragmentWebView newInstance(@NonNull WebNavigationContract navigationContract) {
         FragmentWebView fragment = new FragmentWebView();
-        fragment.navigationContract = navigationContract;
+        // Kept in the arguments, so a fragment the system rebuilds still has it.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("navigation_contract", navigationContract);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -55,6 +58,7 @@ public class FragmentWebView extends BaseFragment implements WebViewContract.Vie
     public void onResume() {
         super.onResume();
         if (presenter == null) {
+            navigationContract = (WebNavigationContract) getArguments().getSerializable("navigation_contract");
             initWebView();
             presenter = new PresenterWebView();
             webview.setWebViewClient(new SepWebviewClient(presenter));
